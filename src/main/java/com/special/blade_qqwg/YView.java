@@ -167,7 +167,9 @@ public class YView extends CSurfaceViewBase {
 
 						@Override
 						public void onConfirmExit() {
-							if(gameState == YView.GS_PLAY)
+							// The prompt itself moved the game to GS_PAUSE, so the state it
+							// came from is gameStateFormer.
+							if(gameStateFormer == YView.GS_PLAY)
 							{
 								save.saveGameData((byte)4);
 							}

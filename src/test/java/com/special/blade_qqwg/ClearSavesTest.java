@@ -1,0 +1,53 @@
+package com.special.blade_qqwg;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.os.Message;
+
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 22: handler message 22 asks, then deletes the saves and says so; with no saves it is silent. */
+@RunWith(RobolectricTestRunner.class)
+public class ClearSavesTest {
+	private static void clearSaves(Phone phone) {
+		Message msg = new Message();
+		msg.arg1 = 22;
+		YView.handler.sendMessage(msg);
+		phone.frames(1);
+		phone.press(DialogInterface.BUTTON_POSITIVE);
+	}
+
+	@Test
+	public void clearingDeletesSavesAndResetsProgress() throws Exception {
+		try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("yy_saveGold", 0)) {
+			out.write(new byte[] {0, 0, 3, (byte) 0xe8});
+		}
+		Phone phone = Phone.launch().until(() -> YView.gameState == YView.GS_MENU, 30);
+		assertEquals(1000, YView.save.saveGold);
+		YView.save.saveCheckPointData[1] = 0;
+		YView.save.saveGameData(XSave.TYPE_CHECKPOINTDATA);
+
+		clearSaves(phone);
+		assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, phone.activity.fileList().length);
+		assertEquals(118, YView.save.saveGold);
+		byte[] fresh = new byte[20];
+		java.util.Arrays.fill(fresh, (byte) -1);
+		fresh[0] = 0;
+		assertArrayEquals(fresh, YView.save.saveCheckPointData);
+
+		int toasts = ShadowToast.shownToastCount();
+		clearSaves(phone);
+		assertEquals(toasts, ShadowToast.shownToastCount());
+		assertTrue(ShadowToast.showedToast("清除成功"));
+	}
+}
