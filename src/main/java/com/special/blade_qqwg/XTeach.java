@@ -462,6 +462,8 @@ public class XTeach {
 							case 21:
 								XRoleMan.isAllowFire = true;
 								XRoleMan.isAllowThrowGrenade = true;
+								// The tutorial's own enemies were deducted from round 0's counts.
+								XPlay.map.setCountRound(0);
 								YActivity.view.play.changeState((byte) 12);
 								// Returns before the arrow phase is set up, so the tutorial ends
 								// here and play switches to state 12.
