@@ -55,10 +55,21 @@ public class Phone {
 
 	public Phone frames(int count) {
 		for (int i = 0; i < count; i++) {
-			YActivity.view.paint(new Canvas(screen));
-			YActivity.view.FrameTime = 80;
-			shadowOf(Looper.getMainLooper()).idle();
+			paint().idle();
 		}
+		return this;
+	}
+
+	/** Draws one frame as the drawing thread does, without running the main looper. */
+	public Phone paint() {
+		YActivity.view.paint(new Canvas(screen));
+		YActivity.view.FrameTime = 80;
+		return this;
+	}
+
+	/** Runs what the main looper has queued. */
+	public Phone idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 		return this;
 	}
 
@@ -110,8 +121,7 @@ public class Phone {
 
 	public Phone back() {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		shadowOf(Looper.getMainLooper()).idle();
-		return this;
+		return idle();
 	}
 
 	/** Moves the accelerometer to these readings. */
@@ -130,8 +140,7 @@ public class Phone {
 	/** Presses a button of the dialog on screen and runs what it queued. */
 	public Phone press(int whichButton) {
 		dialog().getButton(whichButton).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return this;
+		return idle();
 	}
 
 	public Phone save(String name) {
