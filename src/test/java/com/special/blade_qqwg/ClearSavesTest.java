@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.os.Message;
 
 import java.io.FileOutputStream;
 
@@ -18,14 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 22: handler message 22 asks, then deletes the saves and says so; with no saves it is silent. */
 @RunWith(RobolectricTestRunner.class)
 public class ClearSavesTest {
-	private static void clearSaves(Phone phone) {
-		Message msg = new Message();
-		msg.arg1 = 22;
-		YView.handler.sendMessage(msg);
-		phone.frames(1);
-		phone.press(DialogInterface.BUTTON_POSITIVE);
-	}
-
 	@Test
 	public void clearingDeletesSavesAndResetsProgress() throws Exception {
 		try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("yy_saveGold", 0)) {
@@ -36,7 +27,7 @@ public class ClearSavesTest {
 		YView.save.saveCheckPointData[1] = 0;
 		YView.save.saveGameData(XSave.TYPE_CHECKPOINTDATA);
 
-		clearSaves(phone);
+		phone.message(22).press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, phone.activity.fileList().length);
 		assertEquals(118, YView.save.saveGold);
@@ -46,7 +37,7 @@ public class ClearSavesTest {
 		assertArrayEquals(fresh, YView.save.saveCheckPointData);
 
 		int toasts = ShadowToast.shownToastCount();
-		clearSaves(phone);
+		phone.message(22).press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(toasts, ShadowToast.shownToastCount());
 		assertTrue(ShadowToast.showedToast("清除成功"));
 	}

@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -130,6 +131,14 @@ public class Phone {
 		Sensor sensor = manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[] {x, y, z}).build());
 		return this;
+	}
+
+	/** Sends the game's handler a message, as the game's own parts do, and paints a frame. */
+	public Phone message(int arg1) {
+		Message msg = new Message();
+		msg.arg1 = arg1;
+		YView.handler.sendMessage(msg);
+		return frames(1);
 	}
 
 	/** The dialog on screen, if any. */

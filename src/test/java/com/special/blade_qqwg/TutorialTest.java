@@ -42,30 +42,21 @@ public class TutorialTest {
 			settings |= YView.gameState == YView.GS_SMALLMENU && teach.indexTeach == 8
 					&& YActivity.view.play.menuSmall.menuState == 4;
 			boats = Math.max(boats, (int) XPlay.enemyAL.stream().filter(e -> e.type == XEnemy.TYPE_22).count());
+			// Where a finger rests during this step, if one does.
+			float[] finger = null;
 			switch (step) {
 			case 2:
 			case 11:
-				if (!down) {
-					phone.down(Player.FIRE_X, Player.FIRE_Y);
-					down = true;
-				}
+				finger = new float[] {Player.FIRE_X, Player.FIRE_Y};
 				break;
 			case 3:
-				if (!down) {
-					phone.down(440, 430);
-					down = true;
-				} else {
-					phone.move(440 + f % 20 * 10, 430);
-				}
+				finger = new float[] {440 + (down ? f % 20 * 10 : 0), 430};
 				break;
 			case 5:
 				XEnemy soldier = XEnemy.getEnemy(XEnemy.TYPE_20);
 				if (soldier != null) {
 					player.aim(soldier.roleX, soldier.roleY);
-					if (!down) {
-						phone.down(Player.FIRE_X, Player.FIRE_Y);
-						down = true;
-					}
+					finger = new float[] {Player.FIRE_X, Player.FIRE_Y};
 				}
 				break;
 			case 7:
@@ -75,14 +66,17 @@ public class TutorialTest {
 				phone.tap(235, 237);
 				break;
 			case 14:
-				if (!down) {
-					phone.down(Player.GRENADE_X, Player.GRENADE_Y);
-					down = true;
-				}
+				finger = new float[] {Player.GRENADE_X, Player.GRENADE_Y};
 				break;
 			case 17:
 				phone.tap(Player.PAGERS_X, Player.PAGERS_Y);
 				break;
+			}
+			if (finger != null && !down) {
+				phone.down(finger[0], finger[1]);
+				down = true;
+			} else if (finger != null) {
+				phone.move(finger[0], finger[1]);
 			}
 			phone.frames(1);
 			if (step == 17) {
