@@ -6,22 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 
-import java.io.FileOutputStream;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 22: handler message 22 asks, then deletes the saves and says so; with no saves it is silent. */
 @RunWith(RobolectricTestRunner.class)
 public class ClearSavesTest {
 	@Test
-	public void clearingDeletesSavesAndResetsProgress() throws Exception {
-		try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("yy_saveGold", 0)) {
-			out.write(new byte[] {0, 0, 3, (byte) 0xe8});
-		}
+	public void clearingDeletesSavesAndResetsProgress() {
+		Player.saveFile("yy_saveGold", java.nio.ByteBuffer.allocate(4).putInt(1000).array());
 		Phone phone = Phone.launch().until(() -> YView.gameState == YView.GS_MENU, 30);
 		assertEquals(1000, YView.save.saveGold);
 		YView.save.saveCheckPointData[1] = 0;

@@ -3,12 +3,9 @@ package com.special.blade_qqwg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import java.io.FileOutputStream;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 9: 20 levels; locked ones are covered and ignore taps; stars show; an open one loads play. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,14 +20,12 @@ public class LevelSelectTest {
 	}
 
 	@Test
-	public void lockedLevelsIgnoreTapsAndAnOpenOneLoadsPlay() throws Exception {
+	public void lockedLevelsIgnoreTapsAndAnOpenOneLoadsPlay() {
 		byte[] stars = new byte[20];
 		java.util.Arrays.fill(stars, (byte) -1);
 		stars[0] = 2;
 		stars[1] = 0;
-		try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("yy_saveCheckPointData", 0)) {
-			out.write(stars);
-		}
+		Player.saveFile("yy_saveCheckPointData", stars);
 		Phone phone = Phone.launch().until(() -> YView.gameState == YView.GS_MENU, 30);
 		phone.tap(120, 246).until(() -> XMenuMain.menuState == XMenuMain.MS_SAVE, 20).frames(8).save("levels");
 
