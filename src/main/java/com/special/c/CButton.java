@@ -15,9 +15,9 @@ public class CButton {
 	private int x;
 	private int y;
 	public byte collideOffset = 10;
-	public float touchDownX, touchDownY; 
-	public float touchUpX, touchUpY; 
-	public float touchMoveX, touchMoveY; 
+	public float touchDownX = -1, touchDownY = -1; 
+	public float touchUpX = -1, touchUpY = -1; 
+	public float touchMoveX = -1, touchMoveY = -1; 
 	
 public CButton(Bitmap mbmpButton,int mx,int my) {
 	init(mbmpButton, mx, my);

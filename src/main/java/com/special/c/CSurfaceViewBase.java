@@ -8,7 +8,8 @@ import android.view.SurfaceView;
 
 public abstract class CSurfaceViewBase extends SurfaceView {
 	private SurfaceHolder surfaceHolder;
-	private boolean isRuning;
+	private volatile boolean isRuning;
+	private Thread thread;
 	private Canvas canvas;
 	/**
 	 * Target frame period in milliseconds, about 12.5 frames per second.
@@ -49,7 +50,8 @@ public abstract class CSurfaceViewBase extends SurfaceView {
 		public void surfaceCreated(SurfaceHolder holder) { 
 			// Each new surface starts a new drawing thread.
 			isRuning = true;
-			new Thread(runnable).start();
+			thread = new Thread(runnable);
+			thread.start();
 		} 
 		@Override
 		public void surfaceChanged(SurfaceHolder holder, int format, int width,
@@ -57,8 +59,14 @@ public abstract class CSurfaceViewBase extends SurfaceView {
 		} 
 		@Override
 		public void surfaceDestroyed(SurfaceHolder holder) { 
-			// The loop stops after finishing its current frame.
+			// Waits for the loop to finish its current frame, so a new surface never gets a
+			// second drawing thread beside it.
 			isRuning = false;
+			try {
+				thread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 		}
 	}; 
 	private Runnable runnable = new Runnable() { 

@@ -245,7 +245,7 @@ public class CTools {
 				rowH++;
 				rowW=0;
 			} else {
-				if (i % numW == 0 && i > 0) {//当前字符串长度超出了width
+				if (rowW % numW == 0 && rowW > 0) {//当前字符串长度超出了width
 					rowH++;
 					rowW=0;
 				} 
@@ -510,7 +510,7 @@ public class CTools {
 					num = numlen + 1;
 					while(++num < len && !Character.isDigit(s.charAt(Math.min(num, len - 1))));
 					numlen = num;
-					while(++numlen < len && s.charAt(Math.min(numlen, len - 1)) != ',');
+					while(++numlen < len && s.charAt(Math.min(numlen, len - 1)) != ',' && s.charAt(numlen) != '}');
 				} else {
 					num = numlen + 1;
 					numlen = num;
@@ -552,9 +552,9 @@ public class CTools {
 	//扇形裁减
 	public static void clipSector(Canvas canvas, int centerX, int centerY, int R, float fromDegree, float toDegree) {
 		Path tempPath = new Path();
-		// toDegree is passed as the sweep angle, so (0, 90) clips a quarter circle. The clip stays
-		// on the canvas until the caller restores it.
-		tempPath.addArc(new RectF(centerX - R, centerY - R, centerX + R, centerY +R), fromDegree, toDegree);
+		// The sweep runs from fromDegree to toDegree, so (90, 180) clips a quarter circle. The clip
+		// stays on the canvas until the caller restores it.
+		tempPath.addArc(new RectF(centerX - R, centerY - R, centerX + R, centerY +R), fromDegree, toDegree - fromDegree);
 		// The line to the centre makes the arc a wedge rather than a chord segment.
 		tempPath.lineTo(centerX, centerY);
 		canvas.clipPath(tempPath);
@@ -583,8 +583,8 @@ public class CTools {
                 } 
         	}
         }
-        // If every pixel is 0, the width becomes negative and createBitmap throws.
-        return Bitmap.createBitmap(img, smallnumX,smallnumY, maxnumX - smallnumX, maxnumY - smallnumY);
+        // If every pixel is 0, the width comes out below 1 and createBitmap throws.
+        return Bitmap.createBitmap(img, smallnumX,smallnumY, maxnumX - smallnumX + 1, maxnumY - smallnumY + 1);
 	}
 	
 	/**
@@ -601,7 +601,7 @@ public class CTools {
         for(short i = 0; i < imgH; i++){
         	for(short j = 0; j < imgW; j++){
         		int length = i * imgW + j;
-                if(tempArray[length] > 0x22000000){
+                if((tempArray[length] & 0xFFFFFFFFL) > 0x22000000){
                     coordinates[0] = (short) (length % imgW);//从左到右 从上到下 第一个非透明像素
                     coordinates[1] = (short) (length / imgW);
                     return;
@@ -676,8 +676,11 @@ public class CTools {
 	  		case 2:
 	  			// For hue, value is in degrees around each colour axis.
 	  			colorMatirx.setRotate(0, value); //红色处理 
-	  			colorMatirx.setRotate(1, value); 
-	  			colorMatirx.setRotate(2, value); 
+	  			ColorMatrix tempRotate = new ColorMatrix();
+	  			tempRotate.setRotate(1, value); 
+	  			colorMatirx.postConcat(tempRotate);
+	  			tempRotate.setRotate(2, value); 
+	  			colorMatirx.postConcat(tempRotate);
 	  			break;
 	  	}
 	  	Paint tempPaint = new Paint();

@@ -148,9 +148,9 @@ public abstract class CUFOBase extends CParabolicBase {
 		rectCollide.set(
 				temX,
 				temY,
-				temX + imgScaleW + offsetCollideScaleX - 2
+				temX + imgScaleW - 2
 						* offsetCollideScaleW,
-				temY + imgScaleH + offsetCollideScaleY - 2
+				temY + imgScaleH - 2
 						* offsetCollideScaleH);
 	}
 

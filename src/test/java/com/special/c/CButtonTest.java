@@ -36,5 +36,9 @@ public class CButtonTest {
 		touch(button, MotionEvent.ACTION_UP, 125, 78);
 		assertTrue(button.isTouchDownUpOnce());
 		assertFalse(button.isTouchDownUpOnce());
+		// A button that nobody has touched is not pressed, even where its hit area begins at -1.
+		CButton corner = new CButton(Bitmap.createBitmap(100, 40, Bitmap.Config.ARGB_8888), 9, 9);
+		assertFalse(corner.isTouchDownAll());
+		assertFalse(corner.isTouchDownUpOnce());
 	}
 }

@@ -1,5 +1,6 @@
 package com.special.c;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -27,7 +28,8 @@ public class CToolsTest {
 	}
 
 	@Test
-	public void malformedArraysGiveNull() {
+	public void arraysOfAnyRowWidthParseAndMalformedOnesGiveNull() {
+		assertArrayEquals(new byte[][] {{1}, {2}, {3}}, CTools.get2DByteArray("{{1},{2},{3}}"));
 		assertNull(CTools.get2DByteArray("{{1,2},{3,4}"));
 		assertNull(CTools.get2DByteArray("{{{1,2}},{{3,4}}}"));
 		byte[][] cells = CTools.get2DByteArray("{ {0, 1, 2},\n {3, 4, 200} }");
