@@ -55,8 +55,8 @@ public class XEffect extends CAnimation {
 		this.x = (short) x; // 坐标.
 		this.y = (short) y; // 坐标.
 		this.type = type; // 特效类型.
-		// For the first effect of the pit, land bullet, death and hit types, this depth scale is
-		// the only size set. The reuse branch below replaces it with the existing effect's size.
+		// For the pit, land bullet, death and hit types this depth scale is the only size set; the
+		// reuse branch below keeps it.
 		setScale(); // 设定缩放.
 		// If an effect of the same type is already in XPlay.effectAL, this one reuses its image,
 		// frame grid, offsets and bmp. The early return skips the loading switch, so files load
@@ -73,9 +73,21 @@ public class XEffect extends CAnimation {
 					// Gives a scale of about 0.9 to 1.8; a roll of 120 gives 1.2.
 					setSize(CTools.random(90, 180) / 100f); // 设定缩放.
 					break;
+				case TYPE_PIT:
+				case TYPE_LANDBULLET:
+				case TYPE_DEATH:
+				case TYPE_HIT:
+					break;
 				case TYPE_RUODIANJIPO:
-					setSize(effect.size); // 设定贴图缩放.
+					setSize(rateScaleMin); // 设定贴图缩放.
 					dir = CTools.random(50); // 飞行方向.
+					break;
+				case TYPE_LIANJI:
+					setSize(rateScaleMin); // 设定缩放.
+					break;
+				case TYPE_GAMESTAR:
+				case TYPE_HUIHE:
+					setSize(0.2f); // 设定缩放.
 					break;
 				default:
 					setSize(effect.size); // 设定贴图缩放.

@@ -807,7 +807,7 @@ public class XEnemy extends CUFOBase {
 					// A plane that is escaping dumps every remaining load in the same frame while
 					// it fades. Each unit is placed 50..300 px along from the plane.
 					byte dice = (byte)(initialX > XPlay.map.getW()>>1? 1 : -1);
-					addEnemyOFDown(dice+(roleX+CTools.random(50, 300)), roleY+120, loadEnemyTypeAL.get(0), 
+					addEnemyOFDown(roleX+dice*CTools.random(50, 300), roleY+120, loadEnemyTypeAL.get(0), 
 							CTools.random(XPlay.map.getLandY_Far()+20, XPlay.map.getLandY_Near()-150));
 					loadEnemyTypeAL.remove(0);
 				}
@@ -1295,7 +1295,7 @@ public class XEnemy extends CUFOBase {
 					if (getAcitonBefore() == 40) {
 						// A soldier killed while parachuting drops loot at the ground Y that
 						// matches its scale, not at its position in the air.
-						scaleY = getScaleY(arrayMatrix[0]);//掉落位置
+						scaleY = getScaleY(Math.abs(arrayMatrix[0]));//掉落位置
 					}
 					switch (tempArray[i][0]) {
 					case 0: XProps.addBox(roleX, roleY, (byte) 6, scaleY, tempArray[i][2], false); break;//黄金

@@ -132,10 +132,9 @@ public class XMenuSmall {
 					YView.changeGameState((byte) 8);
 					break;
 				}
-				// Only the exits (3 to 5) free menuMain. Buttons 0 to 2 open sub-screens that
-				// still need it.
+				// Only the exits (4 and 5) free menuMain. Buttons 0 to 2 open sub-screens that
+				// still need it, and 3 only asks; the menu it leads to builds a new one.
 				switch (i) {
-				case 3:
 				case 4:
 				case 5:
 					if (YView.menuMain != null) {

@@ -14,6 +14,7 @@ import com.special.c.CTools;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class XPlay
 {
@@ -34,7 +35,7 @@ public class XPlay
 	
 	public static ArrayList<XEnemy> enemyAL;
 	public static ArrayList<XProps> propsAL; //掉落物品
-	public static ArrayList<XEffect> effectAL = new ArrayList<XEffect>();
+	public static CopyOnWriteArrayList<XEffect> effectAL = new CopyOnWriteArrayList<XEffect>();
 	public static ArrayList<XBunker> bunkerAL;
 	
 	public static EnemyComparator enemyComparator; //敌人排序
@@ -623,9 +624,8 @@ public class XPlay
 		@Override
 		public int compare(XProps lhs, XProps rhs)
 		{
-			// Sorts ascending by roleY; the difference is truncated to int, so gaps under 1
-			// compare as equal.
-			return (int)(lhs.roleY - rhs.roleY);
+			// Sorts ascending by roleY.
+			return Float.compare(lhs.roleY, rhs.roleY);
 		}
 	}
 	
@@ -634,7 +634,7 @@ public class XPlay
 		@Override
 		public int compare(XEnemy lhs, XEnemy rhs)
 		{
-			return (int)(lhs.roleY - rhs.roleY);
+			return Float.compare(lhs.roleY, rhs.roleY);
 		}
 	}
 	

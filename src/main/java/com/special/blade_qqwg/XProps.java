@@ -388,6 +388,8 @@ public class XProps extends CUFOBase{
 				if( type == TYPE_BOX_GRENADE || type == TYPE_BOX_PAGERS || type == TYPE_BOX_DRUG ) {
 					this.init( tempProps.img, tempProps.frameLength );
 					this.setBoxFrame(type);
+					this.offsetCollideW = tempProps.offsetCollideW;
+					this.offsetCollideH = tempProps.offsetCollideH;
 					return ;
 				}
 				break;

@@ -76,12 +76,12 @@ public class XScore {
 	
 	public static byte getStar(int tempGuanKa,int tempHuiHe) {//0-3 星
 		int hp = XPlay.roleMan.hp;
-		float tempScore = hp / 1200 * 0.1F + getBaoTouLu(tempGuanKa,tempHuiHe) * 0.2F + getMingZhongLu(tempGuanKa,tempHuiHe) * 0.2F;
+		float tempScore = hp / 1200F * 0.1F + getBaoTouLu(tempGuanKa,tempHuiHe) / 100F * 0.2F + getMingZhongLu(tempGuanKa,tempHuiHe) / 100F * 0.2F;
 		float tempScoreMax = 0.5F;
 		
 		float tempRate = (tempScore / tempScoreMax);
-		// The rates are 0–100, so the score grows quickly. For example, 50% headshots and 50% hits
-		// give 20 / 0.5 = 40, which is 3 stars.
+		// Health and both rates count as fractions. For example, full health, 50% headshots and 50%
+		// hits give 0.3 / 0.5 = 0.6, which is 2 stars.
 		return tempRate > 0.8f ? (byte) 3 : (tempRate > 0.5f ? (byte) 2 : tempRate > 0 ? (byte) 1 : 0);
 	}
 	

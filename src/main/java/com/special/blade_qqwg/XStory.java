@@ -473,7 +473,7 @@ public class XStory {
 			break;
 		case 100:
 			if(alpha < 255){
-				alpha += 20;
+				alpha = Math.min(255, alpha + 20);
 			}else{
 				alpha = 255;
 				indexLogic = 105;

@@ -212,6 +212,12 @@ public class XTeach {
 				XEnemy te = XEnemy.getEnemy((byte) 20);
 				startX = -100;
 				startY = -100;
+				// Shot down before the step ended: its goal is met, as step 11 finds.
+				if(te == null){
+					timeTalk = timeTalkMax;
+					isTalkTeachContinue = true;
+					break;
+				}
 				if(te.getAciton() == 10){
 					timeTalk = timeTalkMax;
 					isTalkTeachContinue = true;

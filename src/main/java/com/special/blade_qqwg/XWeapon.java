@@ -22,7 +22,7 @@ public class XWeapon {
 	public static final short [][]	data	= {				{ 70,			70,			12,			150, 			2 }
 																					,{ 10,			3,			100,		500, 			10 }
 																					,{ 5,			1,			120,		1000, 			20 } };
-	private byte	countFire;
+	private int	countFire;
 
 	public XWeapon(int type) {
 

@@ -137,12 +137,14 @@ public class YActivity extends Activity {
 		// Makes YView.paint skip drawing until onResume.
 		isPause = true;
 		CTools.mediaPlayerClose();
+		sensorManager.unregisterListener(sensorEventListener);
 	}
 
 	protected void onResume()
 	{
 		super.onResume();
 		isPause = false;
+		sensorManager.registerListener(sensorEventListener, sensor, SensorManager.SENSOR_DELAY_GAME);
 		// Restarts the track for the current state, since onPause closed the player.
 		YView.changeMediaPlayer(YView.gameState);
 	}

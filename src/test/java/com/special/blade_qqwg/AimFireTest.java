@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Job 13, aim and fire: a drag moves the sight in touch mode, tilting moves view and sight in
@@ -18,6 +20,18 @@ public class AimFireTest {
 	private static XEnemy soldier() {
 		XEnemy enemy = Player.target();
 		return enemy != null && enemy.type == XEnemy.TYPE_20 && enemy.getAciton() == 0 ? enemy : null;
+	}
+
+	/** Hit marks are scaled by their own depth, however many of a kind there are. */
+	private static void assertMarksScaledByDepth() {
+		for (XEffect effect : XPlay.effectAL) {
+			if (effect.getType() == XEffect.TYPE_HIT) {
+				short y = ReflectionHelpers.getField(effect, "y");
+				float depth = ReflectionHelpers.callInstanceMethod(effect, "getRateScale",
+						ClassParameter.from(float.class, (float) y));
+				assertEquals(depth, (float) ReflectionHelpers.getField(effect, "size"), 1e-4f);
+			}
+		}
 	}
 
 	@Test
@@ -49,11 +63,14 @@ public class AimFireTest {
 		// Holding fire with the sight on an enemy's weak spot hits it, kills it and counts.
 		phone.until(() -> soldier() != null, 600);
 		XEnemy enemy = soldier();
+		// The body's box is shifted by its offsets, not stretched: the picture less the trim.
+		assertEquals(enemy.imgScaleH - 2 * enemy.offsetCollideScaleH, enemy.rectCollide.height(), 0.01f);
 		player.aim(enemy.rectCollideRD.centerX(), enemy.rectCollideRD.centerY());
 		phone.down(Player.FIRE_X, Player.FIRE_Y).frames(2);
 		assertEquals(69, XPlay.roleMan.weapon[0].number);
 		phone.until(() -> {
 			player.aim(enemy.rectCollideRD.centerX(), enemy.rectCollideRD.centerY());
+			assertMarksScaledByDepth();
 			return enemy.getAciton() == 30;
 		}, 40).save("fire");
 		assertTrue(XScore.getMingZhongLu(1, 0) > 0);

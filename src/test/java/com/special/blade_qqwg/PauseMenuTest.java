@@ -47,7 +47,11 @@ public class PauseMenuTest {
 		assertTrue(XPlay.enemyAL.isEmpty());
 		assertEquals(0, XScore.getYouXiYongShi());
 
+		// Declining the way back to the main menu leaves the pause menu and its pages working.
 		phone.tap(Player.PAUSE_X, Player.PAUSE_Y).frames(1).tap(55, 457).frames(1);
+		phone.press(DialogInterface.BUTTON_NEGATIVE).frames(1).tap(235, 237).frames(2);
+		assertEquals(menu().MS_SET, menu().menuState);
+		phone.tap(728, 453).frames(1).tap(55, 457).frames(1);
 		phone.press(DialogInterface.BUTTON_POSITIVE);
 		phone.until(() -> YView.gameState == YView.GS_MENU, 40);
 		assertEquals(XMenuMain.MS_MAIN, XMenuMain.menuState);

@@ -26,7 +26,7 @@ public class TutorialTest {
 		assertEquals(XPlay.STATE_TEACH, XPlay.state);
 		List<Integer> steps = new ArrayList<>();
 		boolean paused = false, settings = false;
-		int boats = 0;
+		int boats = 0, grenades = 3;
 		boolean down = false;
 		for (int f = 0; XPlay.state == XPlay.STATE_TEACH; f++) {
 			assertTrue("tutorial stuck at step " + teach.indexTeach, f < 2500);
@@ -41,6 +41,7 @@ public class TutorialTest {
 			paused |= YView.gameState == YView.GS_SMALLMENU;
 			settings |= YView.gameState == YView.GS_SMALLMENU && teach.indexTeach == 8
 					&& YActivity.view.play.menuSmall.menuState == 4;
+			grenades = Math.min(grenades, XPlay.roleMan.weapon[1].number);
 			boats = Math.max(boats, (int) XPlay.enemyAL.stream().filter(e -> e.type == XEnemy.TYPE_22).count());
 			// Where a finger rests during this step, if one does.
 			float[] finger = null;
@@ -64,6 +65,12 @@ public class TutorialTest {
 				break;
 			case 8:
 				phone.tap(235, 237);
+				break;
+			case 10:
+				// Firing is allowed once the sight is on the landed soldier, while the line types.
+				if (XRoleMan.isAllowFire) {
+					finger = new float[] {Player.FIRE_X, Player.FIRE_Y};
+				}
 				break;
 			case 14:
 				finger = new float[] {Player.GRENADE_X, Player.GRENADE_Y};
@@ -91,7 +98,7 @@ public class TutorialTest {
 		assertEquals(XData.arrayStrTeach.length - 1, (byte) ReflectionHelpers.getField(teach, "indexTalkTeach"));
 		assertTrue(paused && settings);
 		assertEquals(3, boats);
-		assertTrue(XPlay.roleMan.weapon[1].number < 3);
+		assertTrue(grenades < 3);
 		assertEquals(0, XPlay.roleMan.weapon[2].number);
 		assertEquals(XPlay.STATE_STORY, XPlay.state);
 

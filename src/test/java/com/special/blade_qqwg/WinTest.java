@@ -28,6 +28,17 @@ public class WinTest {
 		assertTrue(stars >= 1 && stars <= 3);
 		assertTrue(XScore.getMingZhongLu(1, 1) > 0);
 		assertTrue(XScore.getYouXiYongShi() > 0);
+		// Health counts by its share of 1200 and each rate by its share of 100: half health alone
+		// earns a star, and full health with one hit in ten shots no more than one.
+		XScore.reSet();
+		XPlay.roleMan.hp = 600;
+		assertEquals(1, XScore.getStar(1, 1));
+		for (int i = 0; i < 10; i++) {
+			XScore.addCountFire();
+		}
+		XScore.addCountMingZhong();
+		XPlay.roleMan.hp = 1200;
+		assertEquals(1, XScore.getStar(1, 1));
 
 		phone.tap(252, 332).frames(1);
 		assertTrue(Phone.dialog().isShowing());
