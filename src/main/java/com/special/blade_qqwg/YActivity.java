@@ -128,8 +128,6 @@ public class YActivity extends Activity {
 		//获取传感器服务
 		sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		//获取传感器属性_重力感应
-		sensorManager.registerListener(sensorEventListener, sensor, SensorManager.SENSOR_DELAY_GAME);
-		//注册传感器监听器
     }
 	protected void onPause()
 	{
@@ -144,7 +142,9 @@ public class YActivity extends Activity {
 	{
 		super.onResume();
 		isPause = false;
+		// onResume follows onCreate too, so this one registration serves the start and every return.
 		sensorManager.registerListener(sensorEventListener, sensor, SensorManager.SENSOR_DELAY_GAME);
+		//注册传感器监听器
 		// Restarts the track for the current state, since onPause closed the player.
 		YView.changeMediaPlayer(YView.gameState);
 	}
