@@ -53,7 +53,7 @@ public class XBunker{
 		logic();
 	}
 	private void drawHP(Canvas canvas){
-		if(!isDeach()){					
+		if(!isDead()){					
 			int tempX=x,tempY=y;
 			tempX+=(anmtRole[getLV()].getImgW()-anmtHP.getImgW())>>1;tempY-=10;
 			anmtHP.setFrame(0);anmtHP.paint(canvas,tempX,tempY);
@@ -68,7 +68,7 @@ public class XBunker{
 	public static void drawBunkerUpgrade(Canvas canvas, Paint paint) {
 		canvas.drawBitmap(YActivity.view.bmpScreen,0,0,null);
 		Bitmap bmpGround=YActivity.view.play.bmpGround;
-		CAnimation anmtBtuuonGround=YActivity.view.play.anmtBtuuonGround;
+		CAnimation anmtButtonGround=YActivity.view.play.anmtButtonGround;
 		CButton[]buttonYesNo=YActivity.view.play.buttonYesNo;
 		XBunker bunker=YActivity.view.play.bunker;
 		// The dialog is centred on the 800x480 canvas.
@@ -91,12 +91,12 @@ public class XBunker{
 		CTools.drawStr(x+25,y+25,bmpGround.getWidth()-50,bmpGround.getHeight()-50,tempStr,canvas, paint,false,0xFFFFFFFF, 0xFF000000);
 		for(byte i=0;i<2;i++){
 			x=800-bmpGround.getWidth()>>1;y=480-bmpGround.getHeight()>>1;
-			x+=(bmpGround.getWidth()-anmtBtuuonGround.getImgW())*i;
-			y+=bmpGround.getHeight()-anmtBtuuonGround.getImgH();
-			anmtBtuuonGround.setFrame(buttonYesNo[i].isTouchDownAll()?1:0);
-			anmtBtuuonGround.paint(canvas,x,y);
-			x+=anmtBtuuonGround.getImgW()-buttonYesNo[i].getW()>>1;
-			y+=anmtBtuuonGround.getImgH()-buttonYesNo[i].getH()>>1;
+			x+=(bmpGround.getWidth()-anmtButtonGround.getImgW())*i;
+			y+=bmpGround.getHeight()-anmtButtonGround.getImgH();
+			anmtButtonGround.setFrame(buttonYesNo[i].isTouchDownAll()?1:0);
+			anmtButtonGround.paint(canvas,x,y);
+			x+=anmtButtonGround.getImgW()-buttonYesNo[i].getW()>>1;
+			y+=anmtButtonGround.getImgH()-buttonYesNo[i].getH()>>1;
 			buttonYesNo[i].paint(canvas,x,y);
 			if(buttonYesNo[i].isTouchDownUpOnce()){
 				switch(i){
@@ -134,10 +134,10 @@ public class XBunker{
 						break;
 					}	
 					// A bunker still at 0 hp keeps ACTION_2, so it stays in repair mode.
-					if(!bunker.isDeach()){bunker.changeAction(ACTION_0);}
+					if(!bunker.isDead()){bunker.changeAction(ACTION_0);}
 					break;
 				case 1:
-					if(!bunker.isDeach()){bunker.changeAction(ACTION_0);}
+					if(!bunker.isDead()){bunker.changeAction(ACTION_0);}
 					YActivity.view.bmpScreen=null;
 					YActivity.view.play.changeState((byte)0);
 					break;
@@ -149,7 +149,7 @@ public class XBunker{
 		boolean isTemp=false;
 		if(XPlay.state==10){				
 		}else if(!XPlay.roleMan.isPointInRectCollide(YView.pointDownX,YView.pointDownY)&&YView.isCheckManyTouchNew(YView.pointDownX,YView.pointDownY,YView.pointDownLastX,YView.pointDownLastY,x,y,getW(),getH())){
-			if(getLV()!=0&&isDeach()){				
+			if(getLV()!=0&&isDead()){				
 			}else{
 				anmtRole[getLV()].setFrame(0);
 			}
@@ -189,7 +189,7 @@ public class XBunker{
 					if(count%attackV==0){
 						// false means the enemy is now at 0 hp, so it switches to action 30.
 						if(!tempEnemy.subtractHP(att)){							
-							if(tempEnemy.getAciton()==40){
+							if(tempEnemy.getAction()==40){
 								tempEnemy.typeDeath=2;
 							}
 							tempEnemy.changeAction((byte)30);
@@ -236,7 +236,7 @@ public class XBunker{
 			}			
 			// Checked after the action switch, so a destroyed bunker enters repair mode on the
 			// same frame.
-			if(isDeach()){
+			if(isDead()){
 				changeAction(ACTION_2);
 			}
 			break;
@@ -293,7 +293,7 @@ public class XBunker{
 		}
 		return null;
 	}
-	public boolean isDeach(){
+	public boolean isDead(){
 		return hp<=0;
 	}
 	private void setXY(float x,float y){

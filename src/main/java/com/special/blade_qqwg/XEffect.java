@@ -26,11 +26,11 @@ public class XEffect extends CAnimation {
 	public static final byte TYPE_ATT1 = 14; // 手雷伤害.
 	public static final byte TYPE_DEATH = 16; // 死亡.
 	public static final byte TYPE_HIT = 18; // 主角收到攻击.
-	public static final byte TYPE_HEDSCREEN = 20; // 屏幕中的主角流血效果.
+	public static final byte TYPE_REDSCREEN = 20; // 屏幕中的主角流血效果.
 	public static final byte TYPE_ADDHP = 22; // 加血道具.
 	public static final byte TYPE_RUODIANJIPO = 24; // 道具.弱点击破.
 	public static final byte TYPE_LIANJI = 26; // 连击.
-	public static final byte TYPE_GAMESTAR = 28; // 游戏开始.
+	public static final byte TYPE_GAMESTART = 28; // 游戏开始.
 	public static final byte TYPE_HUIHE = 30; // 回合提示.
 
 	public static final float rateScaleMin = 0.5f; // 通用. 缩放下限.
@@ -85,7 +85,7 @@ public class XEffect extends CAnimation {
 				case TYPE_LIANJI:
 					setSize(rateScaleMin); // 设定缩放.
 					break;
-				case TYPE_GAMESTAR:
+				case TYPE_GAMESTART:
 				case TYPE_HUIHE:
 					setSize(0.2f); // 设定缩放.
 					break;
@@ -152,7 +152,7 @@ public class XEffect extends CAnimation {
 			offsetX = (short) (-getImgW() >> 1); // X轴贴图偏移.
 			offsetY = (short) (-getImgH() >> 1); // Y轴贴图偏移.
 			break;
-		case TYPE_HEDSCREEN:
+		case TYPE_REDSCREEN:
 			init(CTools.initBitmap("effect/redScreen.png"), 1, 1);
 			offsetX = 0;
 			offsetY = 0;
@@ -176,7 +176,7 @@ public class XEffect extends CAnimation {
 			offsetX = (short) (-getImgW() >> 1); // X轴贴图偏移.
 			offsetY = (short) (-getImgH() >> 1); // Y轴贴图偏移.
 			break;
-		case TYPE_GAMESTAR:
+		case TYPE_GAMESTART:
 			init(CTools.initBitmap("effect/gameStar.png"), 1, 1);
 			setSize(0.2f); // 设定缩放.
 			offsetX = (short) (-getImgW() >> 1); // X轴贴图偏移.
@@ -207,7 +207,7 @@ public class XEffect extends CAnimation {
 				matrix.postRotate(CTools.random(0, 360), x, y); // 旋转角度.
 				super.paint(canvas, matrix, paint); // 绘画.
 				break;
-			case TYPE_HEDSCREEN: // 流血效果.
+			case TYPE_REDSCREEN: // 流血效果.
 				final int redScreenW = getImgW();
 				final int redScreenH = getImgH();
 				// The screen is taken as 800x480. Tiles run along the top edge, and each is
@@ -264,7 +264,7 @@ public class XEffect extends CAnimation {
 				CTools.drawNum(canvas, x + (offsetX * size) + (140 * size), y + (offsetY / 2 * size), matrix, paint,
 						(XPlay.map.getCountRound() + 1) + "", bmp, bmp.getWidth() / 10, bmp.getHeight(), size, 1); // 绘制回合数.
 				break;
-			case TYPE_GAMESTAR:
+			case TYPE_GAMESTART:
 				matrix.setTranslate(x + offsetX, y + offsetY); // 移动位置.
 				matrix.postScale(size, size, x, y); // 缩放大小.
 				paint.setAlpha(alpha);
@@ -320,7 +320,7 @@ public class XEffect extends CAnimation {
 				setSize(size + 0.3f);
 			}
 			break;
-		case TYPE_GAMESTAR:
+		case TYPE_GAMESTART:
 			if (size >= rateScaleMax) {
 				size = rateScaleMax;
 				// The post-decrement compares the old alpha. At full size the 17th frame sees 239
@@ -511,11 +511,11 @@ public class XEffect extends CAnimation {
 		case TYPE_HUIHE:
 		case TYPE_LIANJI:
 		case TYPE_FIRE:
-		case TYPE_GAMESTAR:
+		case TYPE_GAMESTART:
 			x = this.x;
 			y = this.y;
 			break;
-		case TYPE_HEDSCREEN: // 这些特效不做出屏判断.
+		case TYPE_REDSCREEN: // 这些特效不做出屏判断.
 		case TYPE_ADDHP:
 			return b;
 		default:

@@ -95,8 +95,8 @@ public class XEnemy extends CUFOBase {
 	public final static float rateScaleMin = 0.4f;
 	public final static float rateScaleMax = 1.0f;
 	
-	public XEnemy(float _initialX, float _initialY, float _v0, float _radians, byte _type) {
-		super(_initialX, _initialY, _v0, _radians);
+	public XEnemy(float _initialX, float _initialY, float _v0, float _degrees, byte _type) {
+		super(_initialX, _initialY, _v0, _degrees);
 		
 		// Order matters. init creates rectCollideRD, which setCollideRect writes. initAttribute
 		// sets moveRangeFar, which getRateScale reads in initOtherData.
@@ -369,7 +369,7 @@ public class XEnemy extends CUFOBase {
 		case TYPE_21: this.drawType_21(canvas, paint); 	logicType_21(); 	break;//船
 		case TYPE_22: this.drawType_22(canvas, paint); 	logicType_22(); 	break;//小船
 		case TYPE_23: this.drawType_23(canvas, paint); 	logicType_23(); 	break;//飞机
-		default: 	  this.drawPanger(canvas, paint); 	logicPanger();		break;//车
+		default: 	  this.drawPanzer(canvas, paint); 	logicPanzer();		break;//车
 		}
 		// count is a byte. The sum is not clamped until after the cast, so the sequence runs 126,
 		// 127, -128, 0. It sits at -128 for one frame, then restarts from 0, and every count%
@@ -384,7 +384,7 @@ public class XEnemy extends CUFOBase {
 		}
 	}
 	//车类
-	private void drawPanger(Canvas canvas, Paint paint) {
+	private void drawPanzer(Canvas canvas, Paint paint) {
 		if (isShow) {
 			if (!isOutScreen()) {
 				super.paint(canvas, paint);
@@ -392,8 +392,8 @@ public class XEnemy extends CUFOBase {
 			}
 		}
 	}
-	private void logicPanger() {
-		switch (getAciton()) {
+	private void logicPanzer() {
+		switch (getAction()) {
 		case 0:
 			XBunker bunker1 = XBunker.getBunkerRecently(rectCollide);
 			if (isAttBunker(bunker1, moveRangeFar)) {
@@ -414,7 +414,7 @@ public class XEnemy extends CUFOBase {
 			logicDestination(bunker2==null? XPlay.roleMan : bunker2);
 			break;
 		case 20:
-			changeAction(getAcitonBefore());
+			changeAction(getActionBefore());
 			break;
 		case 30:
 			switch (getFrame()) {
@@ -451,7 +451,7 @@ public class XEnemy extends CUFOBase {
 	private void drawType_20(Canvas canvas, Paint paint) {//步兵
 		if (isShow) {
 			if (!isOutScreen()) {
-				switch (getAciton()) {
+				switch (getAction()) {
 				case 10:
 					{
 						setPosition();
@@ -463,7 +463,7 @@ public class XEnemy extends CUFOBase {
 						float scaleX = 0;
 						float scaleY = 0;
 						setPosition();
-						switch (getAcitonBefore()) {
+						switch (getActionBefore()) {
 						case 0:
 							scaleX = -30;
 							scaleY = -10;
@@ -508,7 +508,7 @@ public class XEnemy extends CUFOBase {
 		}
 	}
 	private void logicType_20() {
-		switch (getAciton()) {
+		switch (getAction()) {
 		case 0:
 			XBunker bunker2 = XBunker.getBunkerRecently(rectCollide);
 			if (isAttBunker(bunker2, moveRangeFar)) {
@@ -537,7 +537,7 @@ public class XEnemy extends CUFOBase {
 			}
 			break;
 		case 20:
-			changeAction(getAcitonBefore());
+			changeAction(getActionBefore());
 			break;
 		case 30:
 			// Alpha drops 15 per frame. From 255 it reaches 0 on the 17th frame, which is the
@@ -597,10 +597,10 @@ public class XEnemy extends CUFOBase {
 	}
 	
 	private void drawType_21(Canvas canvas, Paint paint) {//船
-		drawPanger(canvas, paint);
+		drawPanzer(canvas, paint);
 	}
 	private void logicType_21() {
-		switch (getAciton()) {
+		switch (getAction()) {
 		case 0:
 			switch (moveAction) {
 			case 0://起点移动
@@ -679,7 +679,7 @@ public class XEnemy extends CUFOBase {
 			}
 			break;
 		case 20:
-			changeAction(getAcitonBefore());
+			changeAction(getActionBefore());
 			break;
 		case 30:
 			if (getFrame() >= frameLength-1) {
@@ -692,10 +692,10 @@ public class XEnemy extends CUFOBase {
 	}
 	
 	private void drawType_22(Canvas canvas, Paint paint) {//小船
-		drawPanger(canvas, paint);
+		drawPanzer(canvas, paint);
 	}
 	private void logicType_22() {
-		switch (getAciton()) {
+		switch (getAction()) {
 		case 0:
 			if (roleY >= XPlay.map.getLandY_Far()-getImgH()/2) {
 				changeAction((byte) 10);
@@ -708,7 +708,7 @@ public class XEnemy extends CUFOBase {
 			logicDestination(null);
 			break;
 		case 20:
-			changeAction(getAcitonBefore());
+			changeAction(getActionBefore());
 			break;
 		case 30:
 			if ((alpha -= 0x0f) <= 0x05) {
@@ -719,10 +719,10 @@ public class XEnemy extends CUFOBase {
 	}
 	
 	private void drawType_23(Canvas canvas, Paint paint) {//飞机
-		drawPanger(canvas, paint);
+		drawPanzer(canvas, paint);
 	}
 	private void logicType_23() {
-		switch (getAciton()) {
+		switch (getAction()) {
 		case 0:
 			// The plane leaves once its scaled image is fully above the top of the world.
 			if (roleY + imgScaleH/2 < 0) {
@@ -795,7 +795,7 @@ public class XEnemy extends CUFOBase {
 			}
 			break;
 		case 20:
-			changeAction(getAcitonBefore());
+			changeAction(getActionBefore());
 			break;
 		case 30:
 			if ((alpha -= 0x0f) <= 0x05) {
@@ -817,7 +817,7 @@ public class XEnemy extends CUFOBase {
 	}
 	//------------------------------------------------------------------------------------------------
 	private void drawHP(Canvas canvas) {//绘制血条
-		if (getAciton() != 30) {
+		if (getAction() != 30) {
 			if (hp >= 0) {
 				// Shift the translation by the current frame's width so the HP bar lines up with
 				// the cropped frame.
@@ -1032,7 +1032,7 @@ public class XEnemy extends CUFOBase {
 	public void setCollideRect() {
 		switch (type) {
 		case TYPE_20: 
-			switch (getAciton()) {
+			switch (getAction()) {
 			case 10:
 				{
 					//身体区域
@@ -1111,7 +1111,7 @@ public class XEnemy extends CUFOBase {
 			break;
 			
 		case TYPE_20://步兵
-			switch (getAciton()) {
+			switch (getAction()) {
 			case 10:
 				tempWidth = 30*arrayMatrix[0];
 				tempHeight = 28*arrayMatrix[4];
@@ -1227,7 +1227,7 @@ public class XEnemy extends CUFOBase {
 		case TYPE_19://黑运货车
 		case TYPE_21://船
 		case TYPE_22://小船
-			if (getAciton() == 30) {
+			if (getAction() == 30) {
 				if (loadEnemyTypeAL != null) {
 					if (!loadEnemyTypeAL.isEmpty()) {
 						//清理集合 ----------------------------
@@ -1251,7 +1251,7 @@ public class XEnemy extends CUFOBase {
 			}
 		break;
 		case TYPE_20://步兵
-			if (getAciton() == 30) {
+			if (getAction() == 30) {
 				switch (typeDeath) {
 				case TYPE_DEATH_0: break;
 				case TYPE_DEATH_1: 
@@ -1285,14 +1285,14 @@ public class XEnemy extends CUFOBase {
 		logicDrop();
 	}
 	private void logicDrop() {
-		if (getAciton() == 30) {
+		if (getAction() == 30) {
 			byte[][] tempArray = XData.arrayDropEnemy[type];
 			for (byte i = 0; i < tempArray.length; i++) {
 				// Each row holds kind, chance and amount. Only the first row whose roll succeeds
 				// drops, and the break ends the loop.
 				if (CTools.random(tempArray[i][1])) {
 					float scaleY = roleY;
-					if (getAcitonBefore() == 40) {
+					if (getActionBefore() == 40) {
 						// A soldier killed while parachuting drops loot at the ground Y that
 						// matches its scale, not at its position in the air.
 						scaleY = getScaleY(Math.abs(arrayMatrix[0]));//掉落位置
@@ -1344,7 +1344,7 @@ public class XEnemy extends CUFOBase {
 	//---------------------------------------------------------------------------------------------------------------
 	public boolean isAllowHit() {
 		// Enemies in action 20 or 30 cannot be hit.
-		return getAciton()!=20 && getAciton()!=30;
+		return getAction()!=20 && getAction()!=30;
 	}
 	public static boolean isLoadType(byte type) {
 		boolean isSuccess = false;

@@ -40,7 +40,7 @@ public class XMenuMain {
 	public Bitmap[] imgMenuBackground;	//主页面页面UI图片
 	private CAnimation anmtCheckPointLV;	//关卡LVUI图片
 	private CButton buttonMenu[];	//开始、设置、访问、退出按钮
-	public CButton buttonHelpAbtouBack[];
+	public CButton buttonHelpAboutBack[];
 	private CButton buttonMusic[];
 	private float groundRotate;
 	private CAnimation anmtGroundButtonMenu;	//主菜单地表按钮
@@ -229,12 +229,12 @@ public class XMenuMain {
 				// height + 10) higher. Index 1 is skipped here.
 				tempX = 540 + Math.min(1, i)*130;
 				tempY = 480 - (anmtGroundButtonHelpAbout.getImgH() + 10)*(1 + (i/2));
-				anmtGroundButtonHelpAbout.setFrame(buttonHelpAbtouBack[i].isTouchDownAll() ? 1 : 0);
+				anmtGroundButtonHelpAbout.setFrame(buttonHelpAboutBack[i].isTouchDownAll() ? 1 : 0);
 				anmtGroundButtonHelpAbout.paint(canvas, tempX, tempY);
-				tempX += (anmtGroundButtonHelpAbout.getImgW() - buttonHelpAbtouBack[i].getW())>>1;
-				tempY += (anmtGroundButtonHelpAbout.getImgH() - buttonHelpAbtouBack[i].getH())>>1;
-				buttonHelpAbtouBack[i].paint(canvas, tempX, tempY);
-				if(buttonHelpAbtouBack[i].isTouchDownUpOnce()) {
+				tempX += (anmtGroundButtonHelpAbout.getImgW() - buttonHelpAboutBack[i].getW())>>1;
+				tempY += (anmtGroundButtonHelpAbout.getImgH() - buttonHelpAboutBack[i].getH())>>1;
+				buttonHelpAboutBack[i].paint(canvas, tempX, tempY);
+				if(buttonHelpAboutBack[i].isTouchDownUpOnce()) {
 					
 					switch (i) {
 					case 0:
@@ -681,12 +681,12 @@ public class XMenuMain {
 	
 		int tempX = 800 - anmtGroundButtonHelpAbout.getImgW() - 12;
 		int tempY = 480 - anmtGroundButtonHelpAbout.getImgH() - 2;
-		anmtGroundButtonHelpAbout.setFrame(buttonHelpAbtouBack[3].isTouchDownAll() ? 1 : 0);
+		anmtGroundButtonHelpAbout.setFrame(buttonHelpAboutBack[3].isTouchDownAll() ? 1 : 0);
 		anmtGroundButtonHelpAbout.paint(canvas, tempX, tempY);
-		tempX += (anmtGroundButtonHelpAbout.getImgW() - buttonHelpAbtouBack[3].getW())>>1;
-		tempY += (anmtGroundButtonHelpAbout.getImgH() - buttonHelpAbtouBack[3].getH())>>1;
-		buttonHelpAbtouBack[3].paint(canvas, tempX, tempY);
-		if(buttonHelpAbtouBack[3].isTouchDownUpOnce()) {
+		tempX += (anmtGroundButtonHelpAbout.getImgW() - buttonHelpAboutBack[3].getW())>>1;
+		tempY += (anmtGroundButtonHelpAbout.getImgH() - buttonHelpAboutBack[3].getH())>>1;
+		buttonHelpAboutBack[3].paint(canvas, tempX, tempY);
+		if(buttonHelpAboutBack[3].isTouchDownUpOnce()) {
 			
 			tempReturnB	= true;
 			if(YView.gameState != 6) {
@@ -763,7 +763,7 @@ public class XMenuMain {
 			}
 			for(byte i = 0; i < 3; i ++) {
 				
-				buttonHelpAbtouBack[i].touchMonitoring(event);
+				buttonHelpAboutBack[i].touchMonitoring(event);
 			}
 			for(byte i = 0; i < buttonMusic.length; i ++) {
 				
@@ -780,14 +780,14 @@ public class XMenuMain {
 				}
 				buttonCheckPoint[i].touchMonitoring(event);
 			}
-			buttonHelpAbtouBack[3].touchMonitoring(event);
+			buttonHelpAboutBack[3].touchMonitoring(event);
 			break;
 		
 		case MS_ABOUT:
 		case MS_DATA:
 		case MS_HELP:
 		case MS_SET:
-			buttonHelpAbtouBack[3].touchMonitoring(event);
+			buttonHelpAboutBack[3].touchMonitoring(event);
 			break;
 		}
 	}
@@ -898,10 +898,10 @@ public class XMenuMain {
 		
 		anmtGroundButtonHelpAbout	= new CAnimation(CTools.initBitmap("menu/menu_main/buttonGroundBack.png"), 1, 2);
 		CAnimation tempAnmt = new CAnimation(CTools.initBitmap("menu/menu_main/help_about_back.png"), 1, 4);
-		buttonHelpAbtouBack	= new CButton[tempAnmt.getFrameLength()];
-		for(byte i = 0; i < buttonHelpAbtouBack.length; i ++) {
+		buttonHelpAboutBack	= new CButton[tempAnmt.getFrameLength()];
+		for(byte i = 0; i < buttonHelpAboutBack.length; i ++) {
 			
-			buttonHelpAbtouBack[i]	= new CButton(tempAnmt.getImg()[i]);
+			buttonHelpAboutBack[i]	= new CButton(tempAnmt.getImg()[i]);
 		}
 		tempAnmt.free();
 		
@@ -1009,14 +1009,14 @@ public class XMenuMain {
 			buttonMenu	= null;
 		}
 		
-		if(buttonHelpAbtouBack != null) {
+		if(buttonHelpAboutBack != null) {
 			
-			for(byte i = 0; i < buttonHelpAbtouBack.length; i ++) {
+			for(byte i = 0; i < buttonHelpAboutBack.length; i ++) {
 				
-				buttonHelpAbtouBack[i].free();
-				buttonHelpAbtouBack[i]	= null;
+				buttonHelpAboutBack[i].free();
+				buttonHelpAboutBack[i]	= null;
 			}
-			buttonHelpAbtouBack	= null;
+			buttonHelpAboutBack	= null;
 		}
 		
 		if(buttonMusic != null) {

@@ -126,7 +126,7 @@ public class XMenuSmall {
 					YView.changeGameState((byte) 8);
 					break;
 				case 5:
-					YActivity.view.play.reStar();// 再战
+					YActivity.view.play.reStart();// 再战
 					changeState(MS_STAY);
 					YActivity.view.bmpScreen = null;
 					YView.changeGameState((byte) 8);
@@ -195,7 +195,7 @@ public class XMenuSmall {
 		case MS_DATA:
 		case MS_HELP:
 			// Sub-screens listen only to the back button at index 3.
-			YView.menuMain.buttonHelpAbtouBack[3].touchMonitoring(e);
+			YView.menuMain.buttonHelpAboutBack[3].touchMonitoring(e);
 			break;
 		}
 		}
@@ -204,14 +204,14 @@ public class XMenuSmall {
 	private void init() {
 		buttonPause = new CButton(CTools.initBitmap("menu/menu_small/pause.png"));
 		bmpGround = CTools.initBitmap("menu/menu_small/ground.png");
-		CAnimation tempBmp = new CAnimation(CTools.initBitmap("menu/menu_small/options.png"), 3, 2);
+		CAnimation tempAnmt = new CAnimation(CTools.initBitmap("menu/menu_small/options.png"), 3, 2);
 		// The button count follows the frame count. Only indexes 0 to 5 have an action in
 		// drawMain.
-		buttonOptions = new CButton[tempBmp.getFrameLength()];
+		buttonOptions = new CButton[tempAnmt.getFrameLength()];
 		for (byte i = 0; i < buttonOptions.length; i++) {
-			buttonOptions[i] = new CButton(tempBmp.getImg()[i]);
+			buttonOptions[i] = new CButton(tempAnmt.getImg()[i]);
 		}
-		tempBmp.free();
+		tempAnmt.free();
 	}
 
 	public void free() {

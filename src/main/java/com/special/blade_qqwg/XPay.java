@@ -227,7 +227,7 @@ public class XPay {
 					// while the bunker is not dead. Progress is saved afterwards.
 					tempBunker.setLV(tempBunker.getLV() + 1);
 					tempBunker.hp=tempBunker.hpMax;
-					if (!tempBunker.isDeach()) {
+					if (!tempBunker.isDead()) {
 						tempBunker.changeAction((byte) 0);
 					}
 					YActivity.view.bmpScreen=null;

@@ -43,10 +43,10 @@ public class XPlay
 	
 	private Bitmap[] bmpUI; //游戏界面UI
 	public static Bitmap[] bmpNum; //游戏界面数字
-	private Rect rectPosition_Walk = new Rect(); //对话框绘制区域
+	private Rect rectPosition_Talk = new Rect(); //对话框绘制区域
 	public static CAnimation anmtSAN; //雨伞
 	
-	public CAnimation anmtBtuuonGround;
+	public CAnimation anmtButtonGround;
 	public Bitmap bmpGround; //动态关控件背景
 	public CButton[] buttonYesNo; //兵营对话框按钮
 	private byte indexPlot; //当前指向的对话
@@ -311,8 +311,8 @@ public class XPlay
 			tempX += bmpHeadPlot.getWidth(); tempY += (bmpHeadPlot.getHeight()-bmpDialog.getHeight()); //对话框坐标
 		}
 		//绘制对话框
-		rectPosition_Walk.set(tempX, tempY, tempX+w, tempY+h);
-		canvas.drawBitmap(bmpDialog, null, rectPosition_Walk, null);
+		rectPosition_Talk.set(tempX, tempY, tempX+w, tempY+h);
+		canvas.drawBitmap(bmpDialog, null, rectPosition_Talk, null);
 		//绘制文字
 		int tempOptionsX = tempX + offsetFontX;
 		int tempOptionsY = tempY + offsetFontY;
@@ -450,7 +450,7 @@ public class XPlay
 						break;
 						
 					case 2:
-						reStar();
+						reStart();
 						break;
 					}
 				}
@@ -575,7 +575,7 @@ public class XPlay
 		}
 	}
 	
-	public void reStar() //满血复活
+	public void reStart() //满血复活
 	{
 		for (byte i = 0; i < roleMan.weapon.length; i++) 
 		{
@@ -793,7 +793,7 @@ public class XPlay
 		YView.save.readGameData((byte) 4);
 		
 		bmpGround = CTools.initBitmap("play/ground0.png");
-		anmtBtuuonGround = new CAnimation(CTools.initBitmap("menu/menu_main/buttonGroundBack.png"), 1, 2);
+		anmtButtonGround = new CAnimation(CTools.initBitmap("menu/menu_main/buttonGroundBack.png"), 1, 2);
 		CAnimation tempAnmt = new CAnimation(CTools.initBitmap("play/button0.png"), 2, 1);
 		buttonYesNo = new CButton[2];
 		for(i = 0; i < buttonYesNo.length; i++)
@@ -979,10 +979,10 @@ public class XPlay
 			}
 			buttonYesNo = null;
 		}
-		if(anmtBtuuonGround != null)
+		if(anmtButtonGround != null)
 		{
-			anmtBtuuonGround.free();
-			anmtBtuuonGround = null;
+			anmtButtonGround.free();
+			anmtButtonGround = null;
 		}
 		bmpHeadPlot = null;
 		bmpDialog = null;

@@ -37,8 +37,8 @@ public class XProps extends CUFOBase{
 		init(type);
 	}
 	
-	public XProps(float _initialX, float _initialY, float _v0, double _radians, byte type) {
-		super(_initialX, _initialY, _v0, _radians);
+	public XProps(float _initialX, float _initialY, float _v0, double _degrees, byte type) {
+		super(_initialX, _initialY, _v0, _degrees);
 		init(type);
 	}
 	
@@ -49,7 +49,7 @@ public class XProps extends CUFOBase{
 		setXY();
 		if( isShow && ! isOutScreen() ) {
 			paint.setAlpha(alpha);
-			switch ( this.getAciton() ) {
+			switch ( this.getAction() ) {
 			case 40:
 				int tempOffsetX = 0, tempOffsetY = -100;
 				setPosition();
@@ -154,7 +154,7 @@ public class XProps extends CUFOBase{
 	
 	/**礼物宝箱逻辑*/
 	private void logic_Box() {
-		switch ( this.getAciton() ) {
+		switch ( this.getAction() ) {
 		case 0:
 			// An untouched box waits over 35 frames, then blinks out through action 30.
 			if( this.count > 35 ) {
@@ -199,7 +199,7 @@ public class XProps extends CUFOBase{
 			CTools.soundPoolPlay(CTools.soundPoolID[13], 0, 1.0f);
 			break;
 		case 30:
-			switch ( this.getAcitonBefore() ) {
+			switch ( this.getActionBefore() ) {
 			case 0:
 				if( this.count > 10 ) {
 					this.isDelete = true;
@@ -248,8 +248,8 @@ public class XProps extends CUFOBase{
 	public boolean isAllowHit() {
 		// Grenades, and boxes being collected or vanishing, can't be hit.
 		if( this.type != TYPE_GRENADE && 
-				this.getAciton() != 20 &&
-				this.getAciton() != 30) {
+				this.getAction() != 20 &&
+				this.getAction() != 30) {
 			return true;
 		}
 		return false;

@@ -51,10 +51,10 @@ public class XRefreshEnemy {
 				}
 			} else {// 没有刷新完
 				// 平衡敌人出现的比例
-				if (isAppearAll_Soldier() || isApperAll_Panzer()) {
+				if (isAppearAll_Soldier() || isAppearAll_Panzer()) {
 					if (!isAppearAll_Soldier()) {
 						refreshSoldier();
-					} else if (!isApperAll_Panzer()) {
+					} else if (!isAppearAll_Panzer()) {
 						refreshPanzer();
 					}
 				} else {
@@ -91,12 +91,12 @@ public class XRefreshEnemy {
 	}
 
 	/** 装甲车是不是都刷新完, 存活不计算在内 */
-	private boolean isApperAll_Panzer() {
+	private boolean isAppearAll_Panzer() {
 		return numPanzerAppear >= numPanzerMax;
 	}
 
 	/** 士兵刷新百分比 */
-	private byte isApper_Soldier() {
+	private byte getAppearRate_Soldier() {
 		// A kind with a max of 0 reports 100, so it never counts as lagging. Integer division
 		// truncates: 2 of 3 gives 66.
 		return (byte) (numSoldierMax > 0 ? numSoldierAppear * 100
@@ -104,20 +104,20 @@ public class XRefreshEnemy {
 	}
 
 	/** 装甲车刷新百分比 */
-	private byte isApper_Panzer() {
+	private byte getAppearRate_Panzer() {
 		return (byte) (numPanzerMax > 0 ? numPanzerAppear * 100 / numPanzerMax
 				: 100);
 	}
 
 	/** 刷士兵还是装甲车 */
 	private byte getRefreshEnemyType() {
-		byte tempRateA = isApper_Soldier();
-		byte teppRateB = isApper_Panzer();
+		byte tempRateA = getAppearRate_Soldier();
+		byte tempRateB = getAppearRate_Panzer();
 		// Picks the kind whose appear percentage lags behind, so both kinds finish at about the
 		// same pace. Example: soldiers 3 of 10 (30) and panzers 1 of 2 (50) gives REFRESHTYPE_0;
 		// equal percentages give REFRESHTYPE_2.
-		return (byte) (tempRateA < teppRateB ? REFRESHTYPE_0
-				: tempRateA > teppRateB ? REFRESHTYPE_1 : REFRESHTYPE_2);
+		return (byte) (tempRateA < tempRateB ? REFRESHTYPE_0
+				: tempRateA > tempRateB ? REFRESHTYPE_1 : REFRESHTYPE_2);
 	}
 
 	/** 获得刷新装甲车的数量 */
@@ -280,7 +280,7 @@ public class XRefreshEnemy {
 						// Once every panzer has appeared, the ship carries soldiers directly.
 						// Until then it carries one group-4 vehicle, and that vehicle counts
 						// toward numPanzerAppear.
-						if (isApperAll_Panzer()) {// 所有装甲车都以出完，出士兵
+						if (isAppearAll_Panzer()) {// 所有装甲车都以出完，出士兵
 							byte tempNumOnce = getRefreshNumSoldier(numSoldierMax
 									- numSoldierAppear);
 							while (tempNumOnce-- > 0) {
@@ -305,7 +305,7 @@ public class XRefreshEnemy {
 					int tempY = XPlay.map.getSeaY_Far();
 
 					ArrayList<Byte> tempArrayAL = new ArrayList<Byte>();
-					if (isApperAll_Panzer()) {// 所有装甲车都以出完，出士兵
+					if (isAppearAll_Panzer()) {// 所有装甲车都以出完，出士兵
 						byte tempNumOnce = getRefreshNumSoldier(numSoldierMax
 								- numSoldierAppear);
 						while (tempNumOnce-- > 0) {
@@ -417,7 +417,7 @@ public class XRefreshEnemy {
 
 	/** 本回合是否都刷新出来了，即使还有没死亡 */
 	public boolean isRoundRefreshOver() {
-		return isAppearAll_Soldier() && isApperAll_Panzer();
+		return isAppearAll_Soldier() && isAppearAll_Panzer();
 	}
 
 	/** 敌人是否都死亡了 */
@@ -453,17 +453,17 @@ public class XRefreshEnemy {
 		return numSoldierLive > 0;
 	}
 
-	public void reSet(byte CheckPoint, byte countRound) {
+	public void reSet(byte checkPoint, byte countRound) {
 		numSoldierAppear = 0;
 		numPanzerAppear = 0;
 
 		// Row [0] holds the soldier max and the panzer max; row [1] is the refresh type list. Live
 		// counts start at the max, and appear counts start at 0.
-		numSoldierMax = XData.arrayRoundData[CheckPoint][countRound][0][0];
+		numSoldierMax = XData.arrayRoundData[checkPoint][countRound][0][0];
 		numSoldierLive = numSoldierMax;
-		numPanzerMax = XData.arrayRoundData[CheckPoint][countRound][0][1];
+		numPanzerMax = XData.arrayRoundData[checkPoint][countRound][0][1];
 		numPanzerLive = numPanzerMax;
-		arrayRefreshEnemy = XData.arrayRoundData[CheckPoint][countRound][1];
+		arrayRefreshEnemy = XData.arrayRoundData[checkPoint][countRound][1];
 	}
 
 	private void init() {

@@ -432,7 +432,7 @@ public class XRoleMan {
 			tempX += (buttonPagers.getW() + 10);
 			// The count is drawn to the right of the button, at its vertical middle.
 			tempY += (buttonPagers.getH() >> 1);
-			if(buttonPagers.isTouchUPOnce()){
+			if(buttonPagers.isTouchUpOnce()){
 				changeState(STATE_PAGERS);
 			}
 			CTools.drawNum(canvas, tempX, tempY, "-1", "" + weapon[2].number,

@@ -64,7 +64,7 @@ public class XStory {
 		},
 	};;
 	//剧情文字图（渐显效果）
-	private baseBmp[] bmpArrayRradually;
+	private baseBmp[] bmpArrayGradually;
 	
 	//剧情层
 	private ArrayList<baseBmp> talkAl;
@@ -161,7 +161,7 @@ public class XStory {
 		
 		//is play word
 		if(isPlay && bmpArrayTalk[section][indexTalk].action == baseBmp.ACTION_1){
-			if(isTeachScreen() || talkTimeout()){
+			if(isTouchScreen() || talkTimeout()){
 				// After the last picture, autoplay stops and a new rectangle (alpha 0, ACTION_0)
 				// fades in to black. The section scripts wait for it to reach ACTION_1 before
 				// moving on.
@@ -229,7 +229,7 @@ public class XStory {
 		case 15:
 			baseBmp b = bmpArrayTalk[section][indexTalk];
 			if(b.action == baseBmp.ACTION_1){
-				if(isTeachScreen() || talkTimeout()){
+				if(isTouchScreen() || talkTimeout()){
 					rectAl.get(0).changeAction(baseRect.ACTION_2);
 					talkTime = 0;
 					indexLogic = 20;
@@ -305,7 +305,7 @@ public class XStory {
 			
 			rectAl.add(r);
 			
-			talkAl.add(bmpArrayRradually[0]);
+			talkAl.add(bmpArrayGradually[0]);
 			
 			isPlay = false;
 			
@@ -314,10 +314,10 @@ public class XStory {
 			indexLogic = 5;
 			break;
 		case 5:
-			if(bmpArrayRradually[0].action == baseBmp.ACTION_1){
-				if(isTeachScreen() || talkTimeout()){
+			if(bmpArrayGradually[0].action == baseBmp.ACTION_1){
+				if(isTouchScreen() || talkTimeout()){
 					rectAl.get(0).changeAction(baseRect.ACTION_2);
-					bmpArrayRradually[0].changeAction(baseBmp.ACTION_2);
+					bmpArrayGradually[0].changeAction(baseBmp.ACTION_2);
 					
 					talkTime = 0;
 					
@@ -356,7 +356,7 @@ public class XStory {
 			
 			rectAl.add(r);
 			
-			talkAl.add(bmpArrayRradually[1]);
+			talkAl.add(bmpArrayGradually[1]);
 			
 			isPlay = false;
 			
@@ -365,9 +365,9 @@ public class XStory {
 			indexLogic = 5;
 			break;
 		case 5:
-			if(bmpArrayRradually[1].action == baseBmp.ACTION_1){
-				if(isTeachScreen() || talkTimeout()){
-					bmpArrayRradually[1].changeAction(baseBmp.ACTION_2);
+			if(bmpArrayGradually[1].action == baseBmp.ACTION_1){
+				if(isTouchScreen() || talkTimeout()){
+					bmpArrayGradually[1].changeAction(baseBmp.ACTION_2);
 					
 					talkTime = 0;
 					
@@ -376,16 +376,16 @@ public class XStory {
 			}
 			break;
 		case 10:
-			if(bmpArrayRradually[1].isDelete){
-				talkAl.add(bmpArrayRradually[2]);
+			if(bmpArrayGradually[1].isDelete){
+				talkAl.add(bmpArrayGradually[2]);
 				
 				indexLogic = 15;
 			}
 			break;
 		case 15:
-			if(bmpArrayRradually[2].action == baseBmp.ACTION_1){
-				if(isTeachScreen() || talkTimeout()){
-					bmpArrayRradually[2].changeAction(baseBmp.ACTION_2);
+			if(bmpArrayGradually[2].action == baseBmp.ACTION_1){
+				if(isTouchScreen() || talkTimeout()){
+					bmpArrayGradually[2].changeAction(baseBmp.ACTION_2);
 					rectAl.get(0).changeAction(baseRect.ACTION_2);
 					
 					talkTime = 0;
@@ -413,7 +413,7 @@ public class XStory {
 		case 30:
 			baseBmp b = bmpArrayTalk[section][indexTalk];
 			if(b.action == baseBmp.ACTION_1){
-				if(isTeachScreen() || talkTimeout()){
+				if(isTouchScreen() || talkTimeout()){
 					b.changeAction(baseBmp.ACTION_2);
 					//show the next three talk pictures together
 					talkAl.add(bmpArrayTalk[section][++indexTalk]);
@@ -429,7 +429,7 @@ public class XStory {
 		case 35:
 			b = bmpArrayTalk[section][indexTalk];
 			if(b.action == baseBmp.ACTION_1){
-				if(isTeachScreen() || talkTimeout()){
+				if(isTouchScreen() || talkTimeout()){
 					b.changeAction(baseBmp.ACTION_2);
 					
 					//fade out the other two pictures
@@ -451,16 +451,16 @@ public class XStory {
 			if(rectAl.size() > 0){
 				baseRect rr = rectAl.get(0);
 				if(rr.action == baseRect.ACTION_1){
-					talkAl.add(bmpArrayRradually[3]);
+					talkAl.add(bmpArrayGradually[3]);
 					
 					indexLogic = 45;
 				}
 			}
 			break;
 		case 45:
-			if(bmpArrayRradually[3].action == baseBmp.ACTION_1){
-				if(isTeachScreen() || talkTimeout()){
-					bmpArrayRradually[3].changeAction(baseBmp.ACTION_2);
+			if(bmpArrayGradually[3].action == baseBmp.ACTION_1){
+				if(isTouchScreen() || talkTimeout()){
+					bmpArrayGradually[3].changeAction(baseBmp.ACTION_2);
 					
 					talkTime = 0;
 					
@@ -506,7 +506,7 @@ public class XStory {
 		YView.save.readGameData((byte)4);
 	}
 	
-	private boolean isTeachScreen(){
+	private boolean isTouchScreen(){
 		return YView.isCheckManyTouchNew(YView.pointDownX, YView.pointDownY, 
 				YView.pointDownLastX, YView.pointDownLastY, 0f, 0f, 
 				800f, 480f);
@@ -516,7 +516,7 @@ public class XStory {
 		boolean b = false;
 		
 		// The post-increment makes this true on the 72nd call after a reset, and the counter then
-		// restarts. Callers test isTeachScreen first, so a tap does not advance the count.
+		// restarts. Callers test isTouchScreen first, so a tap does not advance the count.
 		if(talkTime++ > 70){
 			talkTime = 0;
 			
@@ -580,9 +580,9 @@ public class XStory {
 		bmpArrayTalk = new baseBmp[3][];
 		// These counts must equal the row counts of positionTalk per section (14, 11, 7), or the
 		// position lookup goes out of bounds.
-		byte[] lenth = {14,11,7};
+		byte[] length = {14,11,7};
 		for(byte i = 0;i < bmpArrayTalk.length; i++){
-			bmpArrayTalk[i] = new baseBmp[lenth[i]];
+			bmpArrayTalk[i] = new baseBmp[length[i]];
 			
 			for(byte j = 0;j < bmpArrayTalk[i].length; j++){
 				bmpArrayTalk[i][j] = new baseBmp(CTools.initBitmap("play/story/index" + i + "/" + j + ".png"));
@@ -596,23 +596,23 @@ public class XStory {
 				bmpArrayTalk[i][j].setScaleDir((byte)positionTalk[i][j][3]);
 			}
 		}
-		lenth = null;
+		length = null;
 		
 		//word
-		bmpArrayRradually = new baseBmp[4];
-		for(byte i = 0;i < bmpArrayRradually.length; i++){
-			bmpArrayRradually[i] = new baseBmp(CTools.initBitmap("play/story/font" + i + ".png"));
+		bmpArrayGradually = new baseBmp[4];
+		for(byte i = 0;i < bmpArrayGradually.length; i++){
+			bmpArrayGradually[i] = new baseBmp(CTools.initBitmap("play/story/font" + i + ".png"));
 			// Centred on the 800x480 screen; a 400 px wide image gets x = 200.
-			bmpArrayRradually[i].setXY((800 - bmpArrayRradually[i].bmp.getWidth()) >> 1, 
-					(480 - bmpArrayRradually[i].bmp.getHeight()) >> 1);
+			bmpArrayGradually[i].setXY((800 - bmpArrayGradually[i].bmp.getWidth()) >> 1, 
+					(480 - bmpArrayGradually[i].bmp.getHeight()) >> 1);
 			
 			// Text images enter either by fading in at full size (ACTION_3) or by growing from
 			// scale 0 (ACTION_0); alpha starts at 0 either way.
 			if(CTools.random(50)){
-				bmpArrayRradually[i].setScale(1f);
-				bmpArrayRradually[i].changeAction(baseBmp.ACTION_3);
+				bmpArrayGradually[i].setScale(1f);
+				bmpArrayGradually[i].changeAction(baseBmp.ACTION_3);
 			}else{
-				bmpArrayRradually[i].changeAction(baseBmp.ACTION_0);
+				bmpArrayGradually[i].changeAction(baseBmp.ACTION_0);
 			}
 		}
 		
@@ -646,12 +646,12 @@ public class XStory {
 			}
 			bmpArrayTalk = null;
 		}
-		if(bmpArrayRradually != null){
-			for(byte i = 0;i < bmpArrayRradually.length; i++){
-				bmpArrayRradually[i].free();
-				bmpArrayRradually[i] = null;
+		if(bmpArrayGradually != null){
+			for(byte i = 0;i < bmpArrayGradually.length; i++){
+				bmpArrayGradually[i].free();
+				bmpArrayGradually[i] = null;
 			}
-			bmpArrayRradually = null;
+			bmpArrayGradually = null;
 		}
 		
 		bmpSkip = null;

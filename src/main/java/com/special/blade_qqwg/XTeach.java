@@ -23,7 +23,7 @@ public class XTeach {
 	}
 
 	/** 绘画箭头 */
-	public void drawArrayTeach(Canvas canvas, Matrix matrix, int x,int y,int index,int angle) {
+	public void drawArrowTeach(Canvas canvas, Matrix matrix, int x,int y,int index,int angle) {
 		// A negative x or y skips drawing, which is how steps hide the arrow with -100.
 		if (x >= 0 && y >= 0 && matrix != null) {
 			matrix.setTranslate(x, y);
@@ -126,15 +126,15 @@ public class XTeach {
 				break;
 			case 4:
 			case 5:
-				XEnemy toucheT = XEnemy.getEnemy((byte) 20);
+				XEnemy soldier = XEnemy.getEnemy((byte) 20);
 				if(indexTeach == 4){
-					if(toucheT == null){
+					if(soldier == null){
 						// Until the type 20 enemy exists, the whole frame is skipped, including
 						// the talk.
 						return;
 					}
 				}else if(indexTeach == 5){
-					if(toucheT == null){
+					if(soldier == null){
 						timeTalk = timeTalkMax;
 						isTalkTeachContinue = true;
 					}else {
@@ -145,12 +145,12 @@ public class XTeach {
 						YActivity.view.play.touch();
 					}
 				}
-				if(toucheT !=null){
-					if(toucheT.getAciton() == 0 && toucheT.moveRangeFar != 300){
-						toucheT.moveRangeFar = 300;
+				if(soldier !=null){
+					if(soldier.getAction() == 0 && soldier.moveRangeFar != 300){
+						soldier.moveRangeFar = 300;
 					}
-					startX = (int) (toucheT.x - 25);
-					startY = (int) (toucheT.y - 100);
+					startX = (int) (soldier.x - 25);
+					startY = (int) (soldier.y - 100);
 				}
 				startY += ((YView.gameCount%5)*2);
 				index = 0;
@@ -218,7 +218,7 @@ public class XTeach {
 					isTalkTeachContinue = true;
 					break;
 				}
-				if(te.getAciton() == 10){
+				if(te.getAction() == 10){
 					timeTalk = timeTalkMax;
 					isTalkTeachContinue = true;
 					XRoleMan.isAllowFire = true;
@@ -241,8 +241,8 @@ public class XTeach {
 				startY = 330 + ((YView.gameCount%5)*2);
 				index = 1;
 				offsetAngle = 45;
-				toucheT = XEnemy.getEnemy((byte) 20);
-				if(toucheT == null){
+				soldier = XEnemy.getEnemy((byte) 20);
+				if(soldier == null){
 					timeTalk = timeTalkMax;
 					isTalkTeachContinue = true;
 				}else {
@@ -263,8 +263,8 @@ public class XTeach {
 				startY = 330 + ((YView.gameCount%5)*2);
 				index = 1;
 				offsetAngle = 135;
-				toucheT = XEnemy.getEnemy((byte) 20);
-				if(toucheT == null){
+				soldier = XEnemy.getEnemy((byte) 20);
+				if(soldier == null){
 					timeTalk = timeTalkMax;
 					isTalkTeachContinue = true;
 				}else {
@@ -272,7 +272,7 @@ public class XTeach {
 						isTalkTeachContinue = false;
 					}
 					setTalkTeachPosition(350, 300, 300, 80, 10, 10, false);
-					XPlay.roleMan.sightBead.move(toucheT.roleX, toucheT.roleY, 2);
+					XPlay.roleMan.sightBead.move(soldier.roleX, soldier.roleY, 2);
 					XPlay.map.screenShow(XPlay.roleMan.sightBead.getX(), XPlay.roleMan.sightBead.getY());
 				}
 				break;
@@ -326,11 +326,11 @@ public class XTeach {
 				offsetAngle = 90;
 				// Requires bunkerAL to hold at least three entries. The arrow is centred over
 				// bunker 2 and placed 20 pixels above it.
-				XBunker leftButton = XPlay.bunkerAL.get(2);
-				startX = leftButton.x + ((leftButton.getW() - bmpTeachArrow[index].getWidth())>>1);
-				startY = leftButton.y - bmpTeachArrow[index].getHeight() - 20;
+				XBunker leftBunker = XPlay.bunkerAL.get(2);
+				startX = leftBunker.x + ((leftBunker.getW() - bmpTeachArrow[index].getWidth())>>1);
+				startY = leftBunker.y - bmpTeachArrow[index].getHeight() - 20;
 				startY += ((YView.gameCount%5)*2);
-				boolean isPathFind = XPlay.roleMan.sightBead.move(leftButton.getX()+(leftButton.getW()>>1), leftButton.getY()+leftButton.getH(), 8);
+				boolean isPathFind = XPlay.roleMan.sightBead.move(leftBunker.getX()+(leftBunker.getW()>>1), leftBunker.getY()+leftBunker.getH(), 8);
 				XPlay.map.screenShow(XPlay.roleMan.sightBead.getX(), XPlay.roleMan.sightBead.getY());
 				// The step may advance only once move returns false for the bead heading to the
 				// bunker's bottom centre.
@@ -348,9 +348,9 @@ public class XTeach {
 			case 21:
 				index = 0;
 				offsetAngle = 90;
-				XBunker lstLeftButton = XPlay.bunkerAL.get(2);
-				startX = lstLeftButton.x + ((lstLeftButton.getW() - bmpTeachArrow[index].getWidth())>>1);
-				startY = lstLeftButton.y - bmpTeachArrow[index].getHeight() - 20;
+				XBunker lstLeftBunker = XPlay.bunkerAL.get(2);
+				startX = lstLeftBunker.x + ((lstLeftBunker.getW() - bmpTeachArrow[index].getWidth())>>1);
+				startY = lstLeftBunker.y - bmpTeachArrow[index].getHeight() - 20;
 				startY += ((YView.gameCount%5)*2);
 				setTalkTeachPosition(0, 0, 0, 0, 0, 0, false);
 				
@@ -364,7 +364,7 @@ public class XTeach {
 				setShowTalkTeach();
 			}else {
 				/** 绘画箭头 */
-				drawArrayTeach(canvas, YView.matrix, startX, startY, index, offsetAngle);
+				drawArrowTeach(canvas, YView.matrix, startX, startY, index, offsetAngle);
 				
 				if(isShowTalkTeach == false){
 					timeArrowAndOther++;

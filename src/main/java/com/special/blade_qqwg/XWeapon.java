@@ -59,7 +59,7 @@ public class XWeapon {
 					else {
 						// Enemies killed while in action 40 always get death type 2, whatever type
 						// the caller passes.
-						if(e.getAciton() == 40){
+						if(e.getAction() == 40){
 							e.typeDeath  = 2;
 						}else {
 							e.typeDeath = deathType;

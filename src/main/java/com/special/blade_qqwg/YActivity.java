@@ -78,10 +78,10 @@ public class YActivity extends Activity {
         setContentView(absoluteLayout_menu);
         
         
-        boolean tmepIs = GameInterface.isMusicEnabled();
+        boolean isMusicEnabled = GameInterface.isMusicEnabled();
         // Both music and sound volume follow the one music flag.
-        CTools.musicVolume = tmepIs ? 1 : 0;//背景音乐是否播放
-        CTools.soundVolume = tmepIs ? 1 : 0;//音效是否播放
+        CTools.musicVolume = isMusicEnabled ? 1 : 0;//背景音乐是否播放
+        CTools.soundVolume = isMusicEnabled ? 1 : 0;//音效是否播放
         
         XPay.initApp(this);
         XPay.isJIHUOYOUXI = GameInterface.getActivateFlag("001");

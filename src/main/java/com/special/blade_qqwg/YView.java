@@ -428,7 +428,7 @@ public class YView extends CSurfaceViewBase {
         
         if(isSound)
         {
-        	CTools.initSoudnPool(soundID);
+        	CTools.initSoundPool(soundID);
         }
         else
         {

@@ -70,7 +70,7 @@ public boolean isTouchDownOnce() {
 	return isInRect;	
 }
 
-public boolean isTouchUPOnce() {
+public boolean isTouchUpOnce() {
 	boolean isInRect=isCollidePointInRect(touchUpX,touchUpY,getCollideX(), getCollideY(), getCollideW(), getCollideH());
 	if (isInRect) {touchUpX = touchUpY= -1; }
 	return isInRect;	
@@ -86,7 +86,7 @@ public boolean isTouchDownAll() {
  */
 public boolean isTouchDownUpOnce() { 
 	boolean tempTouch =isCollidePointInRect(touchDownX,touchDownY,getCollideX(), getCollideY(), getCollideW(), getCollideH())
-	&&isTouchUPOnce();
+	&&isTouchUpOnce();
 	if (tempTouch) {
 		touchDownY = touchDownX= -1;
 		CTools.soundPoolPlay(CTools.soundPoolID[20], 0, 1.0f);

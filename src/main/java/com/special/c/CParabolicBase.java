@@ -10,8 +10,8 @@ public abstract class CParabolicBase {
 	private float g=0.98f;// 重力加速度
  
 
-public CParabolicBase(float _v0, double _radians){
-	reInit(_v0, _radians);
+public CParabolicBase(float _v0, double _degrees){
+	reInit(_v0, _degrees);
 }
  
 /**
@@ -53,11 +53,11 @@ public float getT(){
 	return t;
 }
  
-// _radians is given in degrees and stored converted to radians
-public void reInit(float _v0, double _radians){
+// The angle is given in degrees and stored converted to radians
+public void reInit(float _v0, double _degrees){
 	t = 0;
 	v0 = _v0;
-	radians = Math.toRadians(_radians);
+	radians = Math.toRadians(_degrees);
 }
 
 }

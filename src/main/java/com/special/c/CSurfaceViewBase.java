@@ -8,7 +8,7 @@ import android.view.SurfaceView;
 
 public abstract class CSurfaceViewBase extends SurfaceView {
 	private SurfaceHolder surfaceHolder;
-	private volatile boolean isRuning;
+	private volatile boolean isRunning;
 	private Thread thread;
 	private Canvas canvas;
 	/**
@@ -25,7 +25,7 @@ public abstract class CSurfaceViewBase extends SurfaceView {
 		super(context);
 		surfaceHolder = this.getHolder();
 		this.canvas = null;
-		this.isRuning = true;
+		this.isRunning = true;
 		surfaceHolder.addCallback(this.callback);
 	}
 
@@ -33,7 +33,7 @@ public abstract class CSurfaceViewBase extends SurfaceView {
 		super(context, attrs);
 		surfaceHolder = this.getHolder();
 		this.canvas = null;
-		this.isRuning = true;
+		this.isRunning = true;
 		surfaceHolder.addCallback(this.callback);
 	}
 
@@ -41,7 +41,7 @@ public abstract class CSurfaceViewBase extends SurfaceView {
 		super(context, attrs, defStyle);
 		surfaceHolder = this.getHolder();
 		this.canvas = null;
-		this.isRuning = true;
+		this.isRunning = true;
 		surfaceHolder.addCallback(this.callback);
 	}
 
@@ -49,7 +49,7 @@ public abstract class CSurfaceViewBase extends SurfaceView {
 		@Override
 		public void surfaceCreated(SurfaceHolder holder) { 
 			// Each new surface starts a new drawing thread.
-			isRuning = true;
+			isRunning = true;
 			thread = new Thread(runnable);
 			thread.start();
 		} 
@@ -61,7 +61,7 @@ public abstract class CSurfaceViewBase extends SurfaceView {
 		public void surfaceDestroyed(SurfaceHolder holder) { 
 			// Waits for the loop to finish its current frame, so a new surface never gets a
 			// second drawing thread beside it.
-			isRuning = false;
+			isRunning = false;
 			try {
 				thread.join();
 			} catch (InterruptedException e) {
@@ -72,7 +72,7 @@ public abstract class CSurfaceViewBase extends SurfaceView {
 	private Runnable runnable = new Runnable() { 
 		@Override
 		public void run() {    
-			while (isRuning) {
+			while (isRunning) {
 				long time=System.currentTimeMillis();
 				synchronized (surfaceHolder) {
 					canvas = surfaceHolder.lockCanvas();

@@ -53,23 +53,23 @@ public class CTools {
 			mediaPlayer = null;
 		}
   	}
-  	public static void mediaPlayerPlay(int soundPath, boolean loopCount){
+  	public static void mediaPlayerPlay(int soundPath, boolean isLoop){
 	    if(soundPath != 0){
 	    	// Replaces the player reference. Call mediaPlayerClose first, or the earlier player is
 	    	// never stopped.
 	    	initMediaPlayer(soundPath);
-	    	mediaPlayer.setLooping(loopCount);
+	    	mediaPlayer.setLooping(isLoop);
 	    	mediaPlayer.start();
 	    	setMediaPlayerVolume(musicVolume);
 	    }
    	}
-	public static void setMediaPlayerVolume(float Volume){
+	public static void setMediaPlayerVolume(float volume){
 		if(mediaPlayer != null){
-			mediaPlayer.setVolume(Volume, Volume);
+			mediaPlayer.setVolume(volume, volume);
 		}
 	}
   	
-	public static void initSoudnPool(final int[] id){
+	public static void initSoundPool(final int[] id){
 		if(id != null){
 			// One stream per loaded sound can play at the same time.
 			soundPool = new SoundPool(id.length, AudioManager.STREAM_MUSIC,0);
@@ -259,7 +259,7 @@ public class CTools {
 		if (count%changeSpeed == 0) {
 			lengthStrpaint = Math.min(++lengthStrpaint, str.length());
 			if(lengthStrpaint<str.length()){	//判断是否播放声音
-				// Needs soundPoolID to have index 22. initSoudnPool resizes the array to its
+				// Needs soundPoolID to have index 22. initSoundPool resizes the array to its
 				// argument, so fewer than 23 ids throws here.
 				CTools.soundPoolPlay(CTools.soundPoolID[22], 0, 1.0f);//输出文字声音
 			}
@@ -314,7 +314,7 @@ public class CTools {
   	
   	/**
   	 * 数组数字图片,带透明度
-  	 * @param canves_num
+  	 * @param canvas
   	 * @param end_x
   	 * @param end_y
   	 * @param matrix
@@ -326,7 +326,7 @@ public class CTools {
   	 * @param scale
   	 * @param align			对齐方式
   	 */
-	public static void drawNum(Canvas canves_num, float end_x, float end_y, Matrix matrix,Paint num_paint,String num, Bitmap num_img,float num_img_w,float num_img_h, float scale, int align) {
+	public static void drawNum(Canvas canvas, float end_x, float end_y, Matrix matrix,Paint num_paint,String num, Bitmap num_img,float num_img_w,float num_img_h, float scale, int align) {
 		if(num.startsWith("-"))
 			return;
 		num_img_w *= scale;
@@ -346,8 +346,8 @@ public class CTools {
 			// Every character must be 0-9, or parseInt throws NumberFormatException. Strings
 			// starting with "-" are skipped earlier.
 			int numTemp = Integer.parseInt(String.valueOf(num.charAt(i)));
-			canves_num.save();
-			canves_num.clipRect(i * num_img_w + end_x, end_y, i * num_img_w + end_x + num_img_w, end_y+num_img_h);
+			canvas.save();
+			canvas.clipRect(i * num_img_w + end_x, end_y, i * num_img_w + end_x + num_img_w, end_y+num_img_h);
 			// The digit image is a strip of equal cells with digit d in cell d. Shifting the strip
 			// left by numTemp cells puts that digit under clip cell i. For example, with i=1,
 			// digit 3, width 10 and end_x 0, the clip is 10..20 and the strip starts at -20.
@@ -355,8 +355,8 @@ public class CTools {
 			// Scales about the same point it translated to, so the scaled strip stays aligned with
 			// the scaled clip cells.
 			matrix.postScale(scale, scale, (i - numTemp) * num_img_w + end_x, end_y);
-			canves_num.drawBitmap(num_img, matrix, num_paint);
-			canves_num.restore();
+			canvas.drawBitmap(num_img, matrix, num_paint);
+			canvas.restore();
 		}
 	}
 	
@@ -383,16 +383,16 @@ public class CTools {
 			canvas.restore();
 		}
 	}
-	public static void drawNum(Canvas canves_num, float frameX,float frameY, String s1,String s2, Bitmap imgNum,int num_img_w,int num_img_h) {
+	public static void drawNum(Canvas canvas, float frameX,float frameY, String s1,String s2, Bitmap imgNum,int num_img_w,int num_img_h) {
 		float end_x=frameX-(num_img_w>>1);
-		canves_num.save();
-		canves_num.clipRect(end_x,frameY,end_x+num_img_w, frameY+num_img_h);
+		canvas.save();
+		canvas.clipRect(end_x,frameY,end_x+num_img_w, frameY+num_img_h);
 		// Shows the eleventh cell of the strip, the one after digit 9, centred on frameX, with s1
 		// to its left and s2 to its right.
-		canves_num.drawBitmap(imgNum,end_x-num_img_w*10,frameY, null);
-		canves_num.restore();
-		drawNum(canves_num,end_x-((s1.length()*num_img_w)>>1),frameY, s1, imgNum, num_img_w, num_img_h);
-		drawNum(canves_num,end_x+(((s2.length()+2)*num_img_w)>>1),frameY, s2, imgNum, num_img_w, num_img_h);
+		canvas.drawBitmap(imgNum,end_x-num_img_w*10,frameY, null);
+		canvas.restore();
+		drawNum(canvas,end_x-((s1.length()*num_img_w)>>1),frameY, s1, imgNum, num_img_w, num_img_h);
+		drawNum(canvas,end_x+(((s2.length()+2)*num_img_w)>>1),frameY, s2, imgNum, num_img_w, num_img_h);
 	}
 	
 	public static boolean isPointInRect(float pointXp, float pointYp,
@@ -655,37 +655,37 @@ public class CTools {
 		return isChangeState && alpha == 255;
 	}
 	
-	public static ColorMatrix colorMatirx = new ColorMatrix();
+	public static ColorMatrix colorMatrix = new ColorMatrix();
 /*	  * value 改变的参数值
 	  * index 0为饱和度，1为亮度，2为色相
 	  * bmp 要处理的图片
 	  */
 	public static Bitmap changeImgAttribute(Bitmap bmp,int index,float value){
-		colorMatirx.reset();
+		colorMatrix.reset();
 	  	float scale;
 	  	switch(index){
 	  		case 0:
 	  			// A value of 127.5 leaves the image unchanged and 255 doubles it. An index outside
 	  			// 0-2 returns an unchanged copy.
-	  			colorMatirx.setSaturation(value/127.5f);//彩度调
+	  			colorMatrix.setSaturation(value/127.5f);//彩度调
 				break;
 	  		case 1:
 	  			scale = value/127.5f;
-	  			colorMatirx.setScale(scale, scale, scale, 1); //全处理
+	  			colorMatrix.setScale(scale, scale, scale, 1); //全处理
 	  			break;
 	  		case 2:
 	  			// For hue, value is in degrees around each colour axis.
-	  			colorMatirx.setRotate(0, value); //红色处理 
+	  			colorMatrix.setRotate(0, value); //红色处理 
 	  			ColorMatrix tempRotate = new ColorMatrix();
 	  			tempRotate.setRotate(1, value); 
-	  			colorMatirx.postConcat(tempRotate);
+	  			colorMatrix.postConcat(tempRotate);
 	  			tempRotate.setRotate(2, value); 
-	  			colorMatirx.postConcat(tempRotate);
+	  			colorMatrix.postConcat(tempRotate);
 	  			break;
 	  	}
 	  	Paint tempPaint = new Paint();
-  	    ColorFilter tempColorFiler = new ColorMatrixColorFilter(colorMatirx); 
-  	    tempPaint.setColorFilter(tempColorFiler);
+  	    ColorFilter tempColorFilter = new ColorMatrixColorFilter(colorMatrix); 
+  	    tempPaint.setColorFilter(tempColorFilter);
   	    Bitmap tempBmp=Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas tempCanvas=new Canvas(tempBmp);
 		tempCanvas.drawBitmap(bmp, 0, 0, tempPaint);

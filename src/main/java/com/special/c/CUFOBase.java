@@ -204,12 +204,12 @@ public abstract class CUFOBase extends CParabolicBase {
 	}
 
 	/** 获取当前动作 */
-	public byte getAciton() {
+	public byte getAction() {
 		return action;
 	}
 
 	/** 获取上一个操作 */
-	public byte getAcitonBefore() {
+	public byte getActionBefore() {
 		return actionBefore;
 	}
 

@@ -19,7 +19,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 public class AimFireTest {
 	private static XEnemy soldier() {
 		XEnemy enemy = Player.target();
-		return enemy != null && enemy.type == XEnemy.TYPE_20 && enemy.getAciton() == 0 ? enemy : null;
+		return enemy != null && enemy.type == XEnemy.TYPE_20 && enemy.getAction() == 0 ? enemy : null;
 	}
 
 	/** Hit marks are scaled by their own depth, however many of a kind there are. */
@@ -71,7 +71,7 @@ public class AimFireTest {
 		phone.until(() -> {
 			player.aim(enemy.rectCollideRD.centerX(), enemy.rectCollideRD.centerY());
 			assertMarksScaledByDepth();
-			return enemy.getAciton() == 30;
+			return enemy.getAction() == 30;
 		}, 40).save("fire");
 		assertTrue(XScore.getMingZhongLu(1, 0) > 0);
 		assertTrue(XScore.countBaoTou > 0);

@@ -35,7 +35,7 @@ public class BunkerTest {
 		Player player = Player.start(31).openLevel(1).skipDialogue();
 		Phone phone = player.phone;
 		XBunker second = XPlay.bunkerAL.get(2), third = XPlay.bunkerAL.get(3);
-		assertTrue(third.isDeach());
+		assertTrue(third.isDead());
 
 		phone.tap(X[2], Y).frames(1).save("bunker_dialog");
 		assertEquals(XPlay.STATE_BUNKER, XPlay.state);
@@ -51,7 +51,7 @@ public class BunkerTest {
 		assertEquals(1, GrenadeTest.saved(phone, "yy_saveDiaoBao")[10]);
 
 		phone.tap(X[3], Y).frames(1).tap(YES_X, BUTTON_Y).frames(1);
-		assertFalse(third.isDeach());
+		assertFalse(third.isDead());
 		assertEquals(third.hpMax, third.hp);
 		assertEquals(500, YView.save.saveGold);
 

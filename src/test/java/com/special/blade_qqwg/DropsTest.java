@@ -38,9 +38,9 @@ public class DropsTest {
 		phone.down(Player.FIRE_X, Player.FIRE_Y);
 		phone.until(() -> {
 			player.aim(box.roleX, box.roleY);
-			return box.getAciton() == 30;
+			return box.getAction() == 30;
 		}, 40).save("box");
-		assertEquals(20, box.getAcitonBefore());
+		assertEquals(20, box.getActionBefore());
 		switch (box.type) {
 		case XProps.TYPE_BOX_GRENADE:
 			assertTrue(role.weapon[1].number > grenades);

@@ -26,7 +26,7 @@ public class GrenadeTest {
 		Phone phone = player.phone;
 		phone.until(() -> {
 			XEnemy e = Player.target();
-			return e != null && e.type == XEnemy.TYPE_20 && e.getAciton() == 10;
+			return e != null && e.type == XEnemy.TYPE_20 && e.getAction() == 10;
 		}, 900);
 		XEnemy soldier = Player.target();
 		player.aim(soldier.roleX, soldier.roleY);
@@ -38,7 +38,7 @@ public class GrenadeTest {
 		assertEquals(XProps.TYPE_GRENADE, XPlay.propsAL.get(0).type);
 		phone.until(() -> XEffect.getEffect(XEffect.TYPE_LANDGRENADE) != null, 60).frames(2).save("grenade");
 		assertNotNull(XEffect.getEffect(XEffect.TYPE_PIT));
-		phone.until(() -> soldier.getAciton() == 30, 5);
+		phone.until(() -> soldier.getAction() == 30, 5);
 		assertEquals(2, XPlay.roleMan.weapon[1].number);
 	}
 }

@@ -23,7 +23,7 @@ public class RoundsTest {
 	private boolean watch(boolean done) {
 		for (XEnemy e : XPlay.enemyAL) {
 			seen.add(e.type);
-			paratroopers |= e.type == XEnemy.TYPE_20 && e.getAciton() == 40;
+			paratroopers |= e.type == XEnemy.TYPE_20 && e.getAction() == 40;
 		}
 		return done;
 	}
