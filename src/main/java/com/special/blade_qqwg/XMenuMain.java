@@ -181,12 +181,10 @@ public class XMenuMain {
 		tempY = 10;
 		canvas.drawBitmap(imgGameName, tempX, tempY, null);
 		//菜单按钮
-		byte temp = 0;
 		for(byte i = 0; i < buttonMenu.length; i ++) {
 			tempX = 20;
 			// Menu buttons are stacked 60 px apart, starting at y 220.
-			tempY = 220 + temp*60;
-			temp ++;
+			tempY = 220 + i*60;
 			// Frame 1 is the pressed look, shown while the button is held.
 			anmtGroundButtonMenu.setFrame(buttonMenu[i].isTouchDownAll() ? 1 : 0);
 			anmtGroundButtonMenu.paint(canvas, tempX, tempY);

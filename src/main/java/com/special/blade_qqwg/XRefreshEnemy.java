@@ -116,8 +116,8 @@ public class XRefreshEnemy {
 		// Picks the kind whose appear percentage lags behind, so both kinds finish at about the
 		// same pace. Example: soldiers 3 of 10 (30) and panzers 1 of 2 (50) gives REFRESHTYPE_0;
 		// equal percentages give REFRESHTYPE_2.
-		return (byte) (tempRateA < tempRateB ? REFRESHTYPE_0
-				: tempRateA > tempRateB ? REFRESHTYPE_1 : REFRESHTYPE_2);
+		return tempRateA < tempRateB ? REFRESHTYPE_0
+				: tempRateA > tempRateB ? REFRESHTYPE_1 : REFRESHTYPE_2;
 	}
 
 	/** 获得刷新装甲车的数量 */

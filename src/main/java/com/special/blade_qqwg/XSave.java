@@ -121,17 +121,17 @@ public class XSave {
 				}
 				break;
 			case TYPE_GOLD:
-				saveGold = (int) dis.readInt();
+				saveGold = dis.readInt();
 				break;
 			case TYPE_SHOULEI:
-				XPlay.roleMan.weapon[1].number=(byte) dis.readByte();
+				XPlay.roleMan.weapon[1].number=dis.readByte();
 				break;
 			case TYPE_HUJIUQI:
-				XPlay.roleMan.weapon[2].number=(byte) dis.readByte();
+				XPlay.roleMan.weapon[2].number=dis.readByte();
 				break;
 			case TYPE_DIAOBAO:
 				for (XBunker bunker : XPlay.bunkerAL) {
-					bunker.setLV((byte)dis.readByte());
+					bunker.setLV(dis.readByte());
 					// Written as an int but read back as a short.
 					bunker.hp=(short) dis.readInt();
 				}

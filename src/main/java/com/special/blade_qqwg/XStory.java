@@ -96,7 +96,7 @@ public class XStory {
 	
 	public XStory(){
 		init();
-		setSection((byte)0);
+		setSection(0);
 	}
 	
 	public void drawStory(Canvas can,Matrix mat,Paint pat){
@@ -133,7 +133,7 @@ public class XStory {
 			if(section >= positionTalk.length - 1){
 				indexLogic = 100;
 			}else{
-				setSection((byte)(section + 1));
+				setSection(section + 1);
 				// The lists are cleared so the next section's step 0 starts with no leftover
 				// overlays or pictures.
 				rectAl.clear();
@@ -286,7 +286,7 @@ public class XStory {
 			if(rectAl.size() > 0){
 				baseRect r = rectAl.get(0);
 				if(r.action == baseRect.ACTION_1){
-					setSection((byte)1);
+					setSection(1);
 					
 					r.isDelete = true;
 				}
@@ -337,7 +337,7 @@ public class XStory {
 			if(rectAl.size() > 0){
 				baseRect rr = rectAl.get(0);
 				if(rr.action == baseRect.ACTION_1){
-					setSection((byte)2);
+					setSection(2);
 					
 					rr.isDelete = true;
 				}

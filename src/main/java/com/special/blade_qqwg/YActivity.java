@@ -101,8 +101,8 @@ public class YActivity extends Activity {
 		// 去掉系统通知条
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		//屏幕横屏
-		float tempW = (float)getWindowManager().getDefaultDisplay().getWidth();
-		float tempH = (float)getWindowManager().getDefaultDisplay().getHeight();
+		float tempW = getWindowManager().getDefaultDisplay().getWidth();
+		float tempH = getWindowManager().getDefaultDisplay().getHeight();
 		// Some devices report the portrait size here; swapping keeps the width as the long side,
 		// so a reported 480x800 gives ratios of 1.0 and 1.0.
 		if(tempW < tempH)
@@ -113,10 +113,10 @@ public class YActivity extends Activity {
 		}
 		//兼容一些手机屏幕宽度小于高度的手机
 		
-		screenW_ratio = tempW / (float)screenW;
+		screenW_ratio = tempW / screenW;
 		// For example, a 1280x720 display gives 1.6 and 1.5. These must be set before YView is
 		// built, because its isBigScreen reads screenH_ratio.
-		screenH_ratio = tempH / (float)screenH;
+		screenH_ratio = tempH / screenH;
 		//计算游戏宽高相对于设备的横纵比
           	
 		absoluteLayout_menu = new AbsoluteLayout(this);//创建绝对布局

@@ -43,11 +43,11 @@ public class YView extends CSurfaceViewBase {
 	
 	private static byte loadingCount = 0;//loading刷新数量控制
 	
-	public static final byte FIRST_TO_MENU = (byte)10;//从logo界面到菜单
-	public static final byte MENU_TO_GAME = (byte)20;//从菜单到关卡
-	public static final byte GAME_TO_GAME = (byte)30;//从关卡到关卡
-	public static final byte GAME_TO_SELECT = (byte)40;//从关卡到菜单选关
-	public static final byte GAME_TO_MENU = (byte)50;//从关卡回到菜单首页
+	public static final byte FIRST_TO_MENU = 10;//从logo界面到菜单
+	public static final byte MENU_TO_GAME = 20;//从菜单到关卡
+	public static final byte GAME_TO_GAME = 30;//从关卡到关卡
+	public static final byte GAME_TO_SELECT = 40;//从关卡到菜单选关
+	public static final byte GAME_TO_MENU = 50;//从关卡回到菜单首页
 	
 	private Bitmap bmpLogo_SP;
 	private Bitmap bmpLogo_CP;
@@ -457,7 +457,6 @@ public class YView extends CSurfaceViewBase {
 	 */
 	private void logicLoading()
 	{
-		int resetValue = 0;
 		if(loadType == FIRST_TO_MENU)
 		{
 			switch(loadingCount)
@@ -642,7 +641,7 @@ public class YView extends CSurfaceViewBase {
 		
 		// At 100 the state leaves GS_LOADING, so counting normally stops there. Past 120 it resets
 		// to 0, and the largest value reached is 125, which fits in a byte.
-		loadingCount = (byte)(loadingCount <= 120 ? loadingCount + 5 : resetValue);
+		loadingCount = (byte)(loadingCount <= 120 ? loadingCount + 5 : 0);
 	}
 	
 	/**

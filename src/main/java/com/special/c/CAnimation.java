@@ -97,7 +97,7 @@ public void init(Bitmap[] _img,int _imgW,int _imgH){
 	imgH=_imgH;
 	// The array is treated as a single row of frames.
 	frameLengthW=(byte)img.length;
-	frameLengthH=(byte)1;	
+	frameLengthH=1;	
 }
 
 public void free(){ 

@@ -49,7 +49,7 @@ public void paint(Canvas canvas, Matrix matrix,int mx,int my) {
 		if (tempIsMatrix) {
 			matrix.setScale(1.1f, 1.1f,getW()>>1,getH()>>1);
 		} else { 
-			tempY+=(getH()/10>>0);
+			tempY+=getH()/10;
 		}
 	}
 	if (tempIsMatrix) {
@@ -117,7 +117,7 @@ public void touchMonitoring(MotionEvent event) {
  * The point is a zero-size rectangle, so a point exactly on the left or top edge does not count.
  */
 public static boolean isCollidePointInRect(float mPx,float mPy,int mrX,int mrY,int mrW, int mrH) {
-	return isCollideTwoRect((int)mPx>>0, (int)mPy>>0, 0, 0, mrX, mrY, mrW, mrH);
+	return isCollideTwoRect((int)mPx, (int)mPy, 0, 0, mrX, mrY, mrW, mrH);
 }
 
 

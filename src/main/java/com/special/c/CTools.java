@@ -103,8 +103,7 @@ public class CTools {
 	public static int random(int min,int max){
 		// The result lies in [min, max), so random(2,5) gives 2, 3 or 4. When min equals max it
 		// returns min.
-		int random =(int)(Math.random()*(max-min) + min);
-		return random;
+		return (int)(Math.random()*(max-min) + min);
 	}
 	
 	public static boolean random(int rate) {
