@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 6: the about page, reached by setReadyToState, names the app from strings.xml. */
+/** The about page, reached by setReadyToState, names the app from strings.xml. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 	@Test

@@ -11,7 +11,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * Job 13, aim and fire: a drag moves the sight in touch mode, tilting moves view and sight in
+ * Aim and fire: a drag moves the sight in touch mode, tilting moves view and sight in
  * tilt mode; the fire button shoots while held and ammo lasts; hits, headshots and combos count;
  * dragging the ammo bar right reloads.
  */

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: the radio button calls a barrage over the ground; it kills what stands there; the count is saved. */
+/** The radio button calls a barrage over the ground; it kills what stands there; the count is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class AirSupportTest {
 	private static long onLand() {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 17: a tapped bunker opens its dialog: 确定 upgrades it or repairs it for gold and saves,
+ * A tapped bunker opens its dialog: 确定 upgrades it or repairs it for gold and saves,
  * with too little gold it says so and offers the bunker purchase; 取消 closes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: handler message 22 asks, then deletes the saves and says so; with no saves it is silent. */
+/** Handler message 22 asks, then deletes the saves and says so; with no saves it is silent. */
 @RunWith(RobolectricTestRunner.class)
 public class ClearSavesTest {
 	@Test

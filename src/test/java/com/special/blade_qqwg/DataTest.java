@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the data page lists the 24 enemies of XData and scrolls by drag within its range. */
+/** The data page lists the 24 enemies of XData and scrolls by drag within its range. */
 @RunWith(RobolectricTestRunner.class)
 public class DataTest {
 	@Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: a level opens with its dialogue typing out; a tap completes it, the next starts play. */
+/** A level opens with its dialogue typing out; a tap completes it, the next starts play. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogueTest {
 	@Test

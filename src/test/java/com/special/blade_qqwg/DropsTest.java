@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 16: killed enemies drop per XData.arrayDropEnemy: gold straight into the saved purse, or a
+ * Killed enemies drop per XData.arrayDropEnemy: gold straight into the saved purse, or a
  * box that a shot collects (grenades, air support or health).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 13, enemy attacks, and job 18's retry: enemies in range shoot the bunker in front of them or
+ * Enemy attacks and the retry: enemies in range shoot the bunker in front of them or
  * the player; at 0 hp the lose screen opens, and 再战 starts the level over.
  */
 @RunWith(RobolectricTestRunner.class)

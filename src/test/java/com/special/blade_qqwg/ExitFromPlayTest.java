@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8, in play: the back key asks over the frozen level; confirming saves the bunkers, then exits. */
+/** Exit in play: the back key asks over the frozen level; confirming saves the bunkers, then exits. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitFromPlayTest {
 	@Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: back and the exit button ask through the SDK; cancel returns, confirm exits. */
+/** Back and the exit button ask through the SDK; cancel returns, confirm exits. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
 	@Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: the grenade button throws one at the sight; the blast kills and digs a pit; the count is saved. */
+/** The grenade button throws one at the sight; the blast kills and digs a pit; the count is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class GrenadeTest {
 	static byte[] saved(Phone phone, String name) throws Exception {

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the help page scrolls its text; back returns to the main page. */
+/** The help page scrolls its text; back returns to the main page. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 	@Test

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: 20 levels; locked ones are covered and ignore taps; stars show; an open one loads play. */
+/** Level select: 20 levels; locked ones are covered and ignore taps; stars show; an open one loads play. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelSelectTest {
 	/** Centre of level button i on the select page. */

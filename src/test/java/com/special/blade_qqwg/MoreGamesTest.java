@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the more-games button goes to the SDK, and the menu stays usable. */
+/** The more-games button goes to the SDK, and the menu stays usable. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreGamesTest {
 	@Test

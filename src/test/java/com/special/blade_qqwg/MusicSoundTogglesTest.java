@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the music and sound buttons at the main menu's top right mute and restore. */
+/** The music and sound buttons at the main menu's top right mute and restore. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicSoundTogglesTest {
 	@Test

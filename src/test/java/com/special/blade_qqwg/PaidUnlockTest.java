@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Job 20, paid: when the unlock is bought, play goes on. Only this test's billing answers paid. */
+/** The paid unlock: when the unlock is bought, play goes on. Only this test's billing answers paid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PaidUnlockTest.PaidBilling.class, instrumentedPackages = "cn.cmgame.billing.api")
 public class PaidUnlockTest {

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: the pause menu over the frozen game: settings, help, data, continue, restart, main menu. */
+/** The pause menu over the frozen game: settings, help, data, continue, restart, main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PauseMenuTest {
 	private static XMenuSmall menu() {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 24: pausing the activity closes the music and stops drawing; resuming restarts both. */
+/** Pausing the activity closes the music and stops drawing; resuming restarts both. */
 @RunWith(RobolectricTestRunner.class)
 public class PauseResumeTest {
 	private static MediaPlayer music() {

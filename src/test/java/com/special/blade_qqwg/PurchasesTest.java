@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 20: out of grenades or air support, their buttons offer the purchase; after five minutes of
+ * Out of grenades or air support, their buttons offer the purchase; after five minutes of
  * play the game unlock is offered. The billing stand-in answers unpaid: counts stay, and play goes
  * back to the main menu, where the unlock is offered again.
  */

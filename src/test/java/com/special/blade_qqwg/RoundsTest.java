@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 13, rounds and waves: level 3 sends its rounds of XData.arrayRoundData by boat, truck and
+ * Rounds and waves: level 3 sends its rounds of XData.arrayRoundData by boat, truck and
  * plane; the HUD counts them down; a banner opens each next round; the last one wins the level.
  */
 @RunWith(RobolectricTestRunner.class)

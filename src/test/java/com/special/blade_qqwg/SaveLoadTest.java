@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: stars, open levels, gold, grenades, air support and bunkers survive a new start. */
+/** Stars, open levels, gold, grenades, air support and bunkers survive a new start. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveLoadTest {
 	@Test

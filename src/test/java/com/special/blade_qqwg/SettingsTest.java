@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: settings page: control mode, music and sound sliders, game speed, back. */
+/** Settings page: control mode, music and sound sliders, game speed, back. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	@Test

@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the app starts on its loading screen and reaches the main menu. */
+/** The app starts on its loading screen and reaches the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Test

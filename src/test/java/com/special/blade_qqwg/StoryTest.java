@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 11: the story that follows the tutorial plays its three sections on taps or by itself, the
+ * The story that follows the tutorial plays its three sections on taps or by itself, the
  * skip button jumps a section, and then level 1's opening dialogue starts.
  */
 @RunWith(RobolectricTestRunner.class)

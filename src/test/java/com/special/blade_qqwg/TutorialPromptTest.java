@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 23: handler message 30 offers the tutorial; yes opens help, no leaves the menu. */
+/** Handler message 30 offers the tutorial; yes opens help, no leaves the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialPromptTest {
 	@Test

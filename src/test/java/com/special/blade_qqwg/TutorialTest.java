@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 10: level 1 opens the tutorial: its 22 steps, each with its line of XData.arrayStrTeach,
+ * Level 1 opens the tutorial: its 22 steps, each with its line of XData.arrayStrTeach,
  * wait for the player to fire, reload, shoot the landed soldier, open the pause menu's settings,
  * throw a grenade and call air support; then the story starts, and after it level 1's rounds.
  */

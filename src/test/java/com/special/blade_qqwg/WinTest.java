@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 18, the win screen and job 12's closing dialogue: stars and stats show; 主菜单 asks first;
+ * The win screen and the closing dialogue: stars and stats show; 主菜单 asks first;
  * 继续 records the stars, opens the next level, plays the closing text and returns to level select.
  */
 @RunWith(RobolectricTestRunner.class)
