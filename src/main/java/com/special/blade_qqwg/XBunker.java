@@ -9,6 +9,7 @@ import android.os.Message;
 import com.special.c.CAnimation;
 import com.special.c.CButton;
 import com.special.c.CTools;
+import com.special.c.CUFOBase;
 
 /**
  * Bunker at world position X,Y; x,y hold its screen position for the current frame. Level 0 is an
@@ -72,7 +73,7 @@ public class XBunker{
 		CButton[]buttonYesNo=YActivity.view.play.buttonYesNo;
 		XBunker bunker=YActivity.view.play.bunker;
 		// The dialog is centred on the 800x480 canvas.
-		int x=800-bmpGround.getWidth()>>1,y=480-bmpGround.getHeight()>>1;
+		int x=YActivity.screenW-bmpGround.getWidth()>>1,y=YActivity.screenH-bmpGround.getHeight()>>1;
 		canvas.drawBitmap(bmpGround,x,y,paint);
 		String tempStr="";
 		switch(bunker.getAction()){
@@ -90,7 +91,7 @@ public class XBunker{
 		}
 		CTools.drawStr(x+25,y+25,bmpGround.getWidth()-50,bmpGround.getHeight()-50,tempStr,canvas, paint,false,0xFFFFFFFF, 0xFF000000);
 		for(byte i=0;i<2;i++){
-			x=800-bmpGround.getWidth()>>1;y=480-bmpGround.getHeight()>>1;
+			x=YActivity.screenW-bmpGround.getWidth()>>1;y=YActivity.screenH-bmpGround.getHeight()>>1;
 			x+=(bmpGround.getWidth()-anmtButtonGround.getImgW())*i;
 			y+=bmpGround.getHeight()-anmtButtonGround.getImgH();
 			anmtButtonGround.setFrame(buttonYesNo[i].isTouchDownAll()?1:0);
@@ -104,7 +105,7 @@ public class XBunker{
 				// 0.
 				case 0:
 					YActivity.view.bmpScreen=null;
-					YActivity.view.play.changeState((byte)0);
+					YActivity.view.play.changeState(XPlay.STATE_MAIN);
 					switch(bunker.getAction()){
 					case ACTION_0:
 					case ACTION_1:
@@ -113,7 +114,7 @@ public class XBunker{
 							// opens and a notice is posted. Only upgrades are saved here.
 							if (XPlay.subtractGold(bunker.goldUpgrade)) {
 								bunker.setLV(bunker.getLV()+1);
-								YView.save.saveGameData((byte)4);
+								YView.save.saveGameData(XSave.TYPE_DIAOBAO);
 							} else {
 								XPay.setPay((byte)3);
 								Message msg = new Message();
@@ -139,7 +140,7 @@ public class XBunker{
 				case 1:
 					if(!bunker.isDead()){bunker.changeAction(ACTION_0);}
 					YActivity.view.bmpScreen=null;
-					YActivity.view.play.changeState((byte)0);
+					YActivity.view.play.changeState(XPlay.STATE_MAIN);
 					break;
 				}
 			}
@@ -147,7 +148,7 @@ public class XBunker{
 	}
 	private boolean logicTouch(){
 		boolean isTemp=false;
-		if(XPlay.state==10){				
+		if(XPlay.state==XPlay.STATE_TEACH){				
 		}else if(!XPlay.roleMan.isPointInRectCollide(YView.pointDownX,YView.pointDownY)&&YView.isCheckManyTouchNew(YView.pointDownX,YView.pointDownY,YView.pointDownLastX,YView.pointDownLastY,x,y,getW(),getH())){
 			if(getLV()!=0&&isDead()){				
 			}else{
@@ -157,7 +158,7 @@ public class XBunker{
 			// background.
 			YActivity.view.setBmpScreen();		
 			YActivity.view.play.bunker=this;
-			YActivity.view.play.changeState((byte)2);
+			YActivity.view.play.changeState(XPlay.STATE_BUNKER);
 			isTemp=true;
 		}
 		return isTemp;
@@ -189,14 +190,14 @@ public class XBunker{
 					if(count%attackV==0){
 						// false means the enemy is now at 0 hp, so it switches to action 30.
 						if(!tempEnemy.subtractHP(att)){							
-							if(tempEnemy.getAction()==40){
-								tempEnemy.typeDeath=2;
+							if(tempEnemy.getAction()==CUFOBase.ACTION_DOWN){
+								tempEnemy.typeDeath=XEnemy.TYPE_DEATH_2;
 							}
-							tempEnemy.changeAction((byte)30);
-						}else if(tempEnemy.type!=20){
-							tempEnemy.changeAction((byte)20);
+							tempEnemy.changeAction(CUFOBase.ACTION_DEATH);
+						}else if(tempEnemy.type!=XEnemy.TYPE_20){
+							tempEnemy.changeAction(CUFOBase.ACTION_HIT);
 						}							
-						XPlay.effectAL.add(new XEffect(tempEnemy.roleX,tempEnemy.roleY,(byte)18));
+						XPlay.effectAL.add(new XEffect(tempEnemy.roleX,tempEnemy.roleY,XEffect.TYPE_HIT));
 						int frame=anmtRole[getLV()].getFrame();
 						byte tempX=0,tempY=0;
 						switch(frame){
@@ -213,7 +214,7 @@ public class XBunker{
 							tempY=offsetFireEffect[getLV()][5];
 							break;
 						}							
-						XPlay.effectAL.add(new XEffect(getX()+getW()/2+tempX,getY()+tempY,(byte)12));
+						XPlay.effectAL.add(new XEffect(getX()+getW()/2+tempX,getY()+tempY,XEffect.TYPE_ATT0));
 						switch(getLV()){
 						case 1:
 							CTools.soundPoolPlay(CTools.soundPoolID[0],0,1);
@@ -341,7 +342,7 @@ public class XBunker{
 		return getY()+(getH()>>2);
 	}
 	public boolean isOutScreen(){
-		return x+getW()<0||x>800||y+getH()<0||y>480;
+		return x+getW()<0||x>YActivity.screenW||y+getH()<0||y>YActivity.screenH;
 	}	
 	private boolean isInAttRadius(float x,float y){
 		return Math.sqrt(Math.pow(getGunX()-x,2)+Math.pow(getGunY()-y,2))<attRadius;

@@ -212,21 +212,21 @@ public class XEffect extends CAnimation {
 				final int redScreenH = getImgH();
 				// The screen is taken as 800x480. Tiles run along the top edge, and each is
 				// repeated on the bottom edge turned 180 degrees.
-				for (short i = 0; i < 800; i += redScreenW) {
+				for (short i = 0; i < YActivity.screenW; i += redScreenW) {
 					matrix.setTranslate(i, 0);
 					super.paint(canvas, matrix, paint);
-					matrix.postTranslate(0, 480 - redScreenH);
-					matrix.postRotate(180, i + (redScreenW / 2), 480 - (redScreenH / 2));
+					matrix.postTranslate(0, YActivity.screenH - redScreenH);
+					matrix.postRotate(180, i + (redScreenW / 2), YActivity.screenH - (redScreenH / 2));
 					super.paint(canvas, matrix, paint);
 				}
 				// The left edge uses the tile turned 270 degrees and the right edge a further 180.
 				// The step is the tile width.
-				for (short i = 0; i < 480; i += redScreenW) {
+				for (short i = 0; i < YActivity.screenH; i += redScreenW) {
 					matrix.setTranslate(0, i);
 					matrix.postRotate(270, (redScreenW / 2), i + (redScreenH / 2));
 					super.paint(canvas, matrix, paint);
-					matrix.postTranslate(800 - redScreenW, 0);
-					matrix.postRotate(180, 800 - (redScreenW / 2), i + (redScreenH / 2));
+					matrix.postTranslate(YActivity.screenW - redScreenW, 0);
+					matrix.postRotate(180, YActivity.screenW - (redScreenW / 2), i + (redScreenH / 2));
 					super.paint(canvas, matrix, paint);
 				}
 				// Colour, style and alpha stay changed after this; the other cases set alpha
@@ -234,7 +234,7 @@ public class XEffect extends CAnimation {
 				paint.setColor(Color.RED);
 				paint.setStyle(Paint.Style.FILL);
 				paint.setAlpha(40);
-				canvas.drawRect(redScreenW, redScreenH, 800 - redScreenW, 480 - redScreenH, paint);
+				canvas.drawRect(redScreenW, redScreenH, YActivity.screenW - redScreenW, YActivity.screenH - redScreenH, paint);
 				break;
 			case TYPE_ADDHP:
 				matrix.setTranslate(x + offsetX, y + offsetY); // 移动位置.
@@ -285,7 +285,7 @@ public class XEffect extends CAnimation {
 				case TYPE_LANDGRENADE:
 				case TYPE_SEAGRENADE:
 					// Only weapon slots 1 and 2 get their collision box drawn.
-					if (grenadeWeaponType == 1 || grenadeWeaponType == 2)
+					if (grenadeWeaponType == XWeapon.TYPE_1 || grenadeWeaponType == XWeapon.TYPE_2)
 						canvas.drawRect(XPlay.roleMan.weapon[grenadeWeaponType].rectCollide.left - XPlay.map.getX(),
 								XPlay.roleMan.weapon[grenadeWeaponType].rectCollide.top - XPlay.map.getY(),
 								XPlay.roleMan.weapon[grenadeWeaponType].rectCollide.right - XPlay.map.getX(),
@@ -381,7 +381,7 @@ public class XEffect extends CAnimation {
 				// by then.
 				if (getFrame() == 2) {
 					XPlay.roleMan.weapon[grenadeWeaponType].setCollideRect(x, y); // 设定碰撞盒.
-					XPlay.roleMan.weapon[grenadeWeaponType].checkEnemy((byte) 1); // 爆炸造成伤害.
+					XPlay.roleMan.weapon[grenadeWeaponType].checkEnemy(XEnemy.TYPE_DEATH_1); // 爆炸造成伤害.
 					XPlay.roleMan.weapon[grenadeWeaponType].checkProps(); // 检测道具.
 				}
 				// On frame 0, if there is ground under the blast, a pit is inserted at this
@@ -406,7 +406,7 @@ public class XEffect extends CAnimation {
 			else { // 根据帧来确定是否造成伤害.
 				if (getFrame() == 2) {
 					XPlay.roleMan.weapon[grenadeWeaponType].setCollideRect(x, y); // 设定碰撞盒.
-					XPlay.roleMan.weapon[grenadeWeaponType].checkEnemy((byte) 1); // 爆炸造成伤害.
+					XPlay.roleMan.weapon[grenadeWeaponType].checkEnemy(XEnemy.TYPE_DEATH_1); // 爆炸造成伤害.
 					XPlay.roleMan.weapon[grenadeWeaponType].checkProps(); // 检测道具.
 				}
 			}
@@ -523,7 +523,7 @@ public class XEffect extends CAnimation {
 			y = (short) (this.y + offsetY - XPlay.map.getY());
 			break;
 		}
-		if (getImgW() + x < 0 || x > 800 || getImgH() + y < 0 || y > 480) {
+		if (getImgW() + x < 0 || x > YActivity.screenW || getImgH() + y < 0 || y > YActivity.screenH) {
 			b = true;
 		}
 		return b;

@@ -331,7 +331,7 @@ public class XEnemy extends CUFOBase {
 		setScale(getRateScale(initialY));
 		roleX = initialX;
 		roleY = initialY;
-		changeAction((byte) 0);
+		changeAction(ACTION_MOVE);
 		setCollideRect();
 	}
 	@Override
@@ -394,10 +394,10 @@ public class XEnemy extends CUFOBase {
 	}
 	private void logicPanzer() {
 		switch (getAction()) {
-		case 0:
+		case ACTION_MOVE:
 			XBunker bunker1 = XBunker.getBunkerRecently(rectCollide);
 			if (isAttBunker(bunker1, moveRangeFar)) {
-				changeAction((byte) 10);
+				changeAction(ACTION_ATT);
 			} else {
 				move();
 				setScale(getRateScale(roleY));
@@ -409,19 +409,19 @@ public class XEnemy extends CUFOBase {
 				logicBlind();
 			}
 			break;
-		case 10:
+		case ACTION_ATT:
 			XBunker bunker2 = XBunker.getBunkerRecently(rectCollide);
 			logicDestination(bunker2==null? XPlay.roleMan : bunker2);
 			break;
-		case 20:
+		case ACTION_HIT:
 			changeAction(getActionBefore());
 			break;
-		case 30:
+		case ACTION_DEATH:
 			switch (getFrame()) {
 			case 0:
-				XEffect tempEffect = XEffect.getEffect((byte) 16);
+				XEffect tempEffect = XEffect.getEffect(XEffect.TYPE_DEATH);
 				if (tempEffect == null) {
-					XPlay.effectAL.add(new XEffect(roleX, roleY, (byte) 16));
+					XPlay.effectAL.add(new XEffect(roleX, roleY, XEffect.TYPE_DEATH));
 				} else {
 					// The effect's second frame marks when the wreck switches to the fade stage.
 					// count is reset so the fade timer starts from 0.
@@ -432,7 +432,7 @@ public class XEnemy extends CUFOBase {
 				}
 				break;
 			case 1:
-				XEffect tempEffect2 = XEffect.getEffect((byte) 16);
+				XEffect tempEffect2 = XEffect.getEffect(XEffect.TYPE_DEATH);
 				if (tempEffect2 == null) {
 					if (count > 12) {//消失时间
 						isDelete = true;
@@ -452,27 +452,27 @@ public class XEnemy extends CUFOBase {
 		if (isShow) {
 			if (!isOutScreen()) {
 				switch (getAction()) {
-				case 10:
+				case ACTION_ATT:
 					{
 						setPosition();
 						anmtRole[1].paint(canvas, matrix, paint);
 					}
 					break;
-				case 30:
+				case ACTION_DEATH:
 					{
 						float scaleX = 0;
 						float scaleY = 0;
 						setPosition();
 						switch (getActionBefore()) {
-						case 0:
+						case ACTION_MOVE:
 							scaleX = -30;
 							scaleY = -10;
 							break;
-						case 10:
+						case ACTION_ATT:
 							scaleX = -30;
 							scaleY = -20;
 							break;
-						case 40:
+						case ACTION_DOWN:
 							scaleX = -10;
 							scaleY = 0;
 							break;
@@ -490,7 +490,7 @@ public class XEnemy extends CUFOBase {
 						}
 					}
 					break;
-				case 40:
+				case ACTION_DOWN:
 					{
 						setPosition();
 						matrix.postTranslate(-20*arrayMatrix[0], -100*arrayMatrix[4]);
@@ -509,11 +509,11 @@ public class XEnemy extends CUFOBase {
 	}
 	private void logicType_20() {
 		switch (getAction()) {
-		case 0:
+		case ACTION_MOVE:
 			XBunker bunker2 = XBunker.getBunkerRecently(rectCollide);
 			if (isAttBunker(bunker2, moveRangeFar)) {
 				setFrame(0);
-				changeAction((byte) 10);
+				changeAction(ACTION_ATT);
 				setCollideRect();
 			} else {
 				move();
@@ -522,9 +522,9 @@ public class XEnemy extends CUFOBase {
 				logicBlind();
 			}
 			break;
-		case 10:
+		case ACTION_ATT:
 			// No attacks while XPlay.state is 10.
-			if (XPlay.state != 10) {
+			if (XPlay.state != XPlay.STATE_TEACH) {
 				XBunker bunker1 = XBunker.getBunkerRecently(rectCollide);
 				if (logicDestination(bunker1==null? XPlay.roleMan : bunker1)) {
 					// Each shot plays the shoot animation for 4 frames.
@@ -536,10 +536,10 @@ public class XEnemy extends CUFOBase {
 				}	
 			}
 			break;
-		case 20:
+		case ACTION_HIT:
 			changeAction(getActionBefore());
 			break;
-		case 30:
+		case ACTION_DEATH:
 			// Alpha drops 15 per frame. From 255 it reaches 0 on the 17th frame, which is the
 			// first value at or below 5, and the enemy is removed then.
 			if ((alpha -= 0x0f) <= 0x05) {
@@ -579,11 +579,11 @@ public class XEnemy extends CUFOBase {
 				}
 			}
 			break;
-		case 40://跳伞
+		case ACTION_DOWN://跳伞
 			// The parachute ends when the scale at the current Y reaches the scale preset from the
 			// landing Y in addEnemyOFDown.
 			if (getRateScale(roleY) >= arrayMatrix[4]) {
-				changeAction((byte) 0);
+				changeAction(ACTION_MOVE);
 				// Landing restarts the straight-line motion from the current point, keeping speed
 				// and heading.
 				reInit(getV0(), getRadians()*180.0/Math.PI);
@@ -601,7 +601,7 @@ public class XEnemy extends CUFOBase {
 	}
 	private void logicType_21() {
 		switch (getAction()) {
-		case 0:
+		case ACTION_MOVE:
 			switch (moveAction) {
 			case 0://起点移动
 				// Ship states: 0 sails in, 1 chooses to attack or patrol, 2 and 3 patrol left and
@@ -617,7 +617,7 @@ public class XEnemy extends CUFOBase {
 					moveAction = 4;
 				} else {
 					if (CTools.random(50)) {
-						changeAction((byte) 10);
+						changeAction(ACTION_ATT);
 					} else {
 						moveAction = (byte)(CTools.random(50)? 2 : 3);
 					}
@@ -626,22 +626,22 @@ public class XEnemy extends CUFOBase {
 			case 2://向左移动
 				// Patrol continues only while the tile under the leading bottom corner is 2. Any
 				// other value reverses direction.
-				if (XPlay.map.getCellData(rectCollide.left, rectCollide.bottom) != 2) {
+				if (XPlay.map.getCellData(rectCollide.left, rectCollide.bottom) != XMap.DATA_SEA) {
 					moveAction = 3;
 				} else {
 					move(-2, 0);
 					if (count%20==0 && CTools.random(50)) {
-						changeAction((byte) 10);
+						changeAction(ACTION_ATT);
 					}
 				}
 				break;
 			case 3://向右移动
-				if (XPlay.map.getCellData(rectCollide.right, rectCollide.bottom) != 2) {
+				if (XPlay.map.getCellData(rectCollide.right, rectCollide.bottom) != XMap.DATA_SEA) {
 					moveAction = 2;
 				} else {
 					move(2, 0);
 					if (count%20==0 && CTools.random(50)) {
-						changeAction((byte) 10);
+						changeAction(ACTION_ATT);
 					}
 				}
 				break;
@@ -663,12 +663,12 @@ public class XEnemy extends CUFOBase {
 				setFrame(getFrame()+1);
 			}
 			break;
-		case 10:
+		case ACTION_ATT:
 			XBunker bunker = XBunker.getBunkerRecently(rectCollide);
 			if (logicDestination(bunker==null? XPlay.roleMan : bunker)) {
 				if (CTools.random(70)) {
 					moveAction = 0;
-					changeAction((byte) 0);
+					changeAction(ACTION_MOVE);
 				}
 			}
 			//Animation时间
@@ -678,10 +678,10 @@ public class XEnemy extends CUFOBase {
 				setFrame(getFrame()+1);
 			}
 			break;
-		case 20:
+		case ACTION_HIT:
 			changeAction(getActionBefore());
 			break;
-		case 30:
+		case ACTION_DEATH:
 			if (getFrame() >= frameLength-1) {
 				isDelete = true;
 			} else {
@@ -696,21 +696,21 @@ public class XEnemy extends CUFOBase {
 	}
 	private void logicType_22() {
 		switch (getAction()) {
-		case 0:
+		case ACTION_MOVE:
 			if (roleY >= XPlay.map.getLandY_Far()-getImgH()/2) {
-				changeAction((byte) 10);
+				changeAction(ACTION_ATT);
 			} else {
 				move();
 				setScale(getRateScale(roleY));
 			}
 			break;
-		case 10:
+		case ACTION_ATT:
 			logicDestination(null);
 			break;
-		case 20:
+		case ACTION_HIT:
 			changeAction(getActionBefore());
 			break;
-		case 30:
+		case ACTION_DEATH:
 			if ((alpha -= 0x0f) <= 0x05) {
 				isDelete = true;
 			}
@@ -723,10 +723,10 @@ public class XEnemy extends CUFOBase {
 	}
 	private void logicType_23() {
 		switch (getAction()) {
-		case 0:
+		case ACTION_MOVE:
 			// The plane leaves once its scaled image is fully above the top of the world.
 			if (roleY + imgScaleH/2 < 0) {
-				changeAction((byte) 30);//逃离
+				changeAction(ACTION_DEATH);//逃离
 			} else {
 				float rateScale = getRateScale(roleY);
 				setScale(rateScale);
@@ -754,7 +754,7 @@ public class XEnemy extends CUFOBase {
 								// The chance rises with the player's hp, floored at 60 and capped
 								// at 95. hp 600 gives 50, so 60 is used; hp 1200 gives 100, so 95
 								// is used.
-								int max = Math.max(60, XPlay.roleMan.hp*100/1200);
+								int max = Math.max(60, XPlay.roleMan.hp*100/XPlay.roleMan.hpMax);
 								if (CTools.random(Math.min(95, max))) {
 									if (loadEnemyTypeAL != null) {
 										if (!loadEnemyTypeAL.isEmpty()) {
@@ -775,13 +775,13 @@ public class XEnemy extends CUFOBase {
 									byte num;
 									if (CTools.random(50)) {
 										num = 100;//加金币
-										type = 6;
+										type = XProps.TYPE_BOX_DRUG;
 									} else if (CTools.random(70)) {
 										num = 2;//加血包
-										type = 2;
+										type = XProps.TYPE_BOX_GRENADE;
 									} else {
 										num = 2;//加能量液
-										type = 4;
+										type = XProps.TYPE_BOX_PAGERS;
 									}
 									XProps.addBox(roleX, roleY+120, type, 
 											CTools.random(XPlay.map.getLandY_Far()+20, XPlay.map.getLandY_Near()-150), num, true);
@@ -794,10 +794,10 @@ public class XEnemy extends CUFOBase {
 				}
 			}
 			break;
-		case 20:
+		case ACTION_HIT:
 			changeAction(getActionBefore());
 			break;
-		case 30:
+		case ACTION_DEATH:
 			if ((alpha -= 0x0f) <= 0x05) {
 				isDelete = true;
 			}
@@ -817,7 +817,7 @@ public class XEnemy extends CUFOBase {
 	}
 	//------------------------------------------------------------------------------------------------
 	private void drawHP(Canvas canvas) {//绘制血条
-		if (getAction() != 30) {
+		if (getAction() != ACTION_DEATH) {
 			if (hp >= 0) {
 				// Shift the translation by the current frame's width so the HP bar lines up with
 				// the cropped frame.
@@ -891,7 +891,7 @@ public class XEnemy extends CUFOBase {
 			case TYPE_15://黑摩托车
 				scaleX = -25;
 				scaleY = -5;
-				tempType = 12;
+				tempType = XEffect.TYPE_ATT0;
 				//攻击音效
 				CTools.soundPoolPlay(CTools.soundPoolID[3], 0, 1f);
 				break;
@@ -902,7 +902,7 @@ public class XEnemy extends CUFOBase {
 				scaleX = -15;
 				scaleY = -2;
 				scaleX *= CTools.random(50)? 1 : -1;
-				tempType = 12;
+				tempType = XEffect.TYPE_ATT0;
 				//攻击音效
 				CTools.soundPoolPlay(CTools.soundPoolID[3], 0, 1f);
 				break;
@@ -912,7 +912,7 @@ public class XEnemy extends CUFOBase {
 			case TYPE_17://黑坦克
 				scaleX = 4;
 				scaleY = 45;
-				tempType = 14;
+				tempType = XEffect.TYPE_ATT1;
 				//攻击音效
 				CTools.soundPoolPlay(CTools.soundPoolID[6], 0, 1f);
 				break;
@@ -923,7 +923,7 @@ public class XEnemy extends CUFOBase {
 				// Demolition trucks hit once and go straight to the death action, whatever the
 				// interval.
 				subtractHP(obj, att);
-				changeAction((byte) 30);
+				changeAction(ACTION_DEATH);
 				return true;
 			case TYPE_4://黄运货车
 			case TYPE_9://红运货车
@@ -934,14 +934,14 @@ public class XEnemy extends CUFOBase {
 			case TYPE_20://步兵
 				scaleX = -12;
 				scaleY = 15;
-				tempType = 12;
+				tempType = XEffect.TYPE_ATT0;
 				//攻击音效
 				CTools.soundPoolPlay(CTools.soundPoolID[5], 0, 1f);
 				break;
 			case TYPE_21://船
 				scaleX = (byte)(CTools.random(50)? -32 : 20);
 				scaleY = -2;
-				tempType = 14;
+				tempType = XEffect.TYPE_ATT1;
 				//攻击音效
 				CTools.soundPoolPlay(CTools.soundPoolID[6], 0, 1f);
 				break;
@@ -965,7 +965,7 @@ public class XEnemy extends CUFOBase {
 						}
 					}
 					//攻击删除
-					changeAction((byte) 30);
+					changeAction(ACTION_DEATH);
 					return true;
 				}
 			}
@@ -1033,7 +1033,7 @@ public class XEnemy extends CUFOBase {
 		switch (type) {
 		case TYPE_20: 
 			switch (getAction()) {
-			case 10:
+			case ACTION_ATT:
 				{
 					//身体区域
 					float tempWidth = anmtRole[1].getImgW()*arrayMatrix[0];
@@ -1112,7 +1112,7 @@ public class XEnemy extends CUFOBase {
 			
 		case TYPE_20://步兵
 			switch (getAction()) {
-			case 10:
+			case ACTION_ATT:
 				tempWidth = 30*arrayMatrix[0];
 				tempHeight = 28*arrayMatrix[4];
 				scaleX = tempLeft+3*arrayMatrix[0];
@@ -1227,7 +1227,7 @@ public class XEnemy extends CUFOBase {
 		case TYPE_19://黑运货车
 		case TYPE_21://船
 		case TYPE_22://小船
-			if (getAction() == 30) {
+			if (getAction() == ACTION_DEATH) {
 				if (loadEnemyTypeAL != null) {
 					if (!loadEnemyTypeAL.isEmpty()) {
 						//清理集合 ----------------------------
@@ -1251,7 +1251,7 @@ public class XEnemy extends CUFOBase {
 			}
 		break;
 		case TYPE_20://步兵
-			if (getAction() == 30) {
+			if (getAction() == ACTION_DEATH) {
 				switch (typeDeath) {
 				case TYPE_DEATH_0: break;
 				case TYPE_DEATH_1: 
@@ -1285,22 +1285,22 @@ public class XEnemy extends CUFOBase {
 		logicDrop();
 	}
 	private void logicDrop() {
-		if (getAction() == 30) {
+		if (getAction() == ACTION_DEATH) {
 			byte[][] tempArray = XData.arrayDropEnemy[type];
 			for (byte i = 0; i < tempArray.length; i++) {
 				// Each row holds kind, chance and amount. Only the first row whose roll succeeds
 				// drops, and the break ends the loop.
 				if (CTools.random(tempArray[i][1])) {
 					float scaleY = roleY;
-					if (getActionBefore() == 40) {
+					if (getActionBefore() == ACTION_DOWN) {
 						// A soldier killed while parachuting drops loot at the ground Y that
 						// matches its scale, not at its position in the air.
 						scaleY = getScaleY(Math.abs(arrayMatrix[0]));//掉落位置
 					}
 					switch (tempArray[i][0]) {
-					case 0: XProps.addBox(roleX, roleY, (byte) 6, scaleY, tempArray[i][2], false); break;//黄金
-					case 1: XProps.addBox(roleX, roleY, (byte) 2, scaleY, tempArray[i][2], false); break;//器材
-					case 2: XProps.addBox(roleX, roleY, (byte) 4, scaleY, tempArray[i][2], false); break;//能量
+					case 0: XProps.addBox(roleX, roleY, XProps.TYPE_BOX_DRUG, scaleY, tempArray[i][2], false); break;//黄金
+					case 1: XProps.addBox(roleX, roleY, XProps.TYPE_BOX_GRENADE, scaleY, tempArray[i][2], false); break;//器材
+					case 2: XProps.addBox(roleX, roleY, XProps.TYPE_BOX_PAGERS, scaleY, tempArray[i][2], false); break;//能量
 					case 3: 
 						{
 							// Gold is scaled by a random percentage. For example, 200 with a roll
@@ -1344,7 +1344,7 @@ public class XEnemy extends CUFOBase {
 	//---------------------------------------------------------------------------------------------------------------
 	public boolean isAllowHit() {
 		// Enemies in action 20 or 30 cannot be hit.
-		return getAction()!=20 && getAction()!=30;
+		return getAction()!=ACTION_HIT && getAction()!=ACTION_DEATH;
 	}
 	public static boolean isLoadType(byte type) {
 		boolean isSuccess = false;
@@ -1366,14 +1366,14 @@ public class XEnemy extends CUFOBase {
 		float tmpH = Math.abs(imgScaleH);
 		
 		// The view is 800x480, with one scaled image of margin on each side.
-		if (x + tmpW < 0 || x - tmpW > 800 || y + tmpH < 0 || y - tmpH > 480) {
+		if (x + tmpW < 0 || x - tmpW > YActivity.screenW || y + tmpH < 0 || y - tmpH > YActivity.screenH) {
 			return true;
 		}
 		return false;
 	}
 	private boolean isAttBunker(XBunker bunker, int attRange) {//是否攻击城墙
 		// With no bunker, or a bunker in action 2, the range is measured to the player instead.
-		if (bunker==null || bunker.getAction()==2) {
+		if (bunker==null || bunker.getAction()==XBunker.ACTION_2) {
 			return roleY+attRange >= XPlay.roleMan.getYCollide();
 		} else {
 			return roleY+attRange >= bunker.getY();
@@ -1441,7 +1441,7 @@ public class XEnemy extends CUFOBase {
 		tempEnemy.setScale(tempEnemy.getRateScale(_y));
 		// Action 40 is the parachute descent that logicType_20 handles. The scale is preset here
 		// from the landing Y, not the start Y.
-		tempEnemy.changeAction((byte) 40);
+		tempEnemy.changeAction(ACTION_DOWN);
 		XPlay.enemyAL.add(tempEnemy);
 	}
 	public static XEnemy getEnemy(byte type) {

@@ -98,13 +98,13 @@ public class XMap {
 		if (Math.abs(x - mapX) > _addXY) { // 距离过大时，追.
 			final boolean isAddX = x > mapX;
 			mapX += isAddX ? _addXY : -_addXY;
-			mapX = isAddX ? Math.min(mapX, getW() - 800) : Math.max(mapX, 0);
+			mapX = isAddX ? Math.min(mapX, getW() - YActivity.screenW) : Math.max(mapX, 0);
 		}
 		// 镜位y.
 		if (Math.abs(y - mapY) > _addXY) { // 距离过大时，追.
 			final boolean isAddY = y > mapY;
 			mapY += isAddY ? _addXY : -_addXY;
-			mapY = isAddY ? Math.min(mapY, getH() - 480) : Math.max(mapY, 0);
+			mapY = isAddY ? Math.min(mapY, getH() - YActivity.screenH) : Math.max(mapY, 0);
 		}
 	}
 
@@ -115,17 +115,17 @@ public class XMap {
 		// Horizontal tilt moves the view around the centred position. Vertical starts at the
 		// bottom limit, so only a negative postY lifts the view. With W = 1600, the max is 400,
 		// and sensor y = 2.5 gives postX 200 and mapX 600.
-		final short mapMoveWMax = (short) ((getW() - 800) >> 1);
-		final short mapMoveHMax = (short) (getH() - 480);
+		final short mapMoveWMax = (short) ((getW() - YActivity.screenW) >> 1);
+		final short mapMoveHMax = (short) (getH() - YActivity.screenH);
 		final short postX = (short) (mapMoveWMax * (y * 2) / 10.0f);
 		final short postY = (short) (mapMoveHMax * (-x) / 10.0f);
 		mapX = mapMoveWMax + postX;
 		mapY = mapMoveHMax + postY;
 		// 校正.
 		mapX = Math.max(0, mapX);
-		mapX = Math.min(getW() - 800, mapX);
+		mapX = Math.min(getW() - YActivity.screenW, mapX);
 		mapY = Math.max(0, mapY);
-		mapY = Math.min(getH() - 480, mapY);
+		mapY = Math.min(getH() - YActivity.screenH, mapY);
 		// 重新设定主角在屏幕位置.
 		XPlay.roleMan.sightBead.setX(XSightBead.initialX + postX);
 		// The bead follows the horizontal shift but only moves up from its initial Y.
@@ -266,8 +266,8 @@ public class XMap {
 		bmpGround = CTools.initBitmap("map/ground" + arrayIndexCheckPoint[this.checkPoint] + ".png"); // 加载背景.
 		arrayData = CTools.get2DByteArray(CTools.readFile("map/data" + arrayIndexCheckPoint[this.checkPoint])); // 加载地图数据.
 		// The camera starts centred; a 1600x960 map starts at (400, 240).
-		mapX = (this.getW() - 800) >> 1; // 地图的坐标，用于镜位.
-		mapY = (this.getH() - 480) >> 1; // 地图的坐标，用于镜位.
+		mapX = (this.getW() - YActivity.screenW) >> 1; // 地图的坐标，用于镜位.
+		mapY = (this.getH() - YActivity.screenH) >> 1; // 地图的坐标，用于镜位.
 		// Must be created before setCountRound, which calls it.
 		refreshEnemy = new XRefreshEnemy(); // 敌人刷新器.
 		setCountRound(0);

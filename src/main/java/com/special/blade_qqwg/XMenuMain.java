@@ -166,7 +166,7 @@ public class XMenuMain {
 		canvas.drawBitmap(imgMenuBackground[0], tempX, tempY, null);
 		//地表
 		tempX -= 50;
-		tempY = 480 - imgMenuBackground[1].getHeight() + 50;
+		tempY = YActivity.screenH - imgMenuBackground[1].getHeight() + 50;
 		boolean tempIsShow = false;
 		if(tempIsShow) {
 			YView.matrix.reset();
@@ -198,12 +198,10 @@ public class XMenuMain {
 				switch (i) {
 				
 				case 0:	//选关
-					// These literal bytes equal MS_SAVE and MS_SET. The help, about and data cases
-					// below likewise use 14, 16 and 18.
-					YView.setReadyToState((byte) 2);
+					YView.setReadyToState(MS_SAVE);
 					break;
 				case 1:	//设置
-					YView.setReadyToState((byte) 12);
+					YView.setReadyToState(MS_SET);
 					// Volume (0..1) times 230 gives the starting fill width in pixels, so the
 					// slider opens at the current level.
 					musicBarX	= CTools.musicVolume*allowProgressW;
@@ -226,7 +224,7 @@ public class XMenuMain {
 				// Index 0 sits at x 540 on the bottom row. Index 2 sits at x 670, one row (button
 				// height + 10) higher. Index 1 is skipped here.
 				tempX = 540 + Math.min(1, i)*130;
-				tempY = 480 - (anmtGroundButtonHelpAbout.getImgH() + 10)*(1 + (i/2));
+				tempY = YActivity.screenH - (anmtGroundButtonHelpAbout.getImgH() + 10)*(1 + (i/2));
 				anmtGroundButtonHelpAbout.setFrame(buttonHelpAboutBack[i].isTouchDownAll() ? 1 : 0);
 				anmtGroundButtonHelpAbout.paint(canvas, tempX, tempY);
 				tempX += (anmtGroundButtonHelpAbout.getImgW() - buttonHelpAboutBack[i].getW())>>1;
@@ -237,13 +235,13 @@ public class XMenuMain {
 					switch (i) {
 					case 0:
 						CTools.strY	= 0;
-						YView.setReadyToState((byte) 14);
+						YView.setReadyToState(MS_HELP);
 						break;
 					case 1:
-						YView.setReadyToState((byte) 16);
+						YView.setReadyToState(MS_ABOUT);
 						break;
 					case 2:
-						YView.setReadyToState((byte) 18);
+						YView.setReadyToState(MS_DATA);
 						break;
 					}
 				}
@@ -266,7 +264,7 @@ public class XMenuMain {
 		canvas.drawBitmap(imgGameName, tempX, tempY, null);
 		int tempOptionsX,tempOptionsY;
 		//选关
-		int tempSpaceW	= (800 - buttonCheckPoint[0].getW()*7)/8;
+		int tempSpaceW	= (YActivity.screenW - buttonCheckPoint[0].getW()*7)/8;
 		for(byte i = 0; i < buttonCheckPoint.length; i ++) {
 
 			tempOptionsX	= tempSpaceW + (i%7)*(buttonCheckPoint[i].getW() + tempSpaceW);
@@ -282,7 +280,7 @@ public class XMenuMain {
 				if(YView.save.saveCheckPointData[i] != -1) {
 					
 					checkPointSelect	= i;
-					YActivity.view.setLoad((byte) 20);
+					YActivity.view.setLoad(YView.MENU_TO_GAME);
 				}
 			}
 			switch (YView.save.saveCheckPointData[i]) {
@@ -300,7 +298,7 @@ public class XMenuMain {
 				break;
 			}
 		}
-		drawBack(canvas, (byte) 0);
+		drawBack(canvas, MS_MAIN);
 	}
 	
 	public boolean drawSet(Canvas canvas, Bitmap ground) {
@@ -312,7 +310,7 @@ public class XMenuMain {
 		canvas.drawColor(0x88000000);
 		int tempOptionsX,tempOptionsY;
 		
-		tempOptionsX = (800 - bmpLine.getWidth())>>1;
+		tempOptionsX = (YActivity.screenW - bmpLine.getWidth())>>1;
 		tempOptionsY = tempY + 300;
 		canvas.drawBitmap(bmpLine, tempOptionsX, tempOptionsY, null);
 		
@@ -328,11 +326,11 @@ public class XMenuMain {
 			canvas.drawBitmap(bmpGroundSet[i], tempOptionsX, tempOptionsY, null);
 			// The next panel is mirrored from the right edge using the previous image's width. For
 			// example, width 300 gives 800 - 300 - 35 = 465.
-			tempOptionsX	= 800 - bmpGroundSet[i].getWidth() - tempOptionsX;
+			tempOptionsX	= YActivity.screenW - bmpGroundSet[i].getWidth() - tempOptionsX;
 		}
 		// While XPlay.state is 10, the settings page is drawn but its options and sliders ignore
 		// touches.
-		boolean isAllowTouch = XPlay.state != 10;
+		boolean isAllowTouch = XPlay.state != XPlay.STATE_TEACH;
 		
 		for(byte i = 0; i < anmtOperationOptions.getFrameLength(); i ++) {
 		
@@ -479,7 +477,7 @@ public class XMenuMain {
 			}
 			tempOptionsX += 140;
 		}
-		return drawBack(canvas, (byte) 0); 
+		return drawBack(canvas, MS_MAIN); 
 	}
 	
 	public static String strHelp = "游戏介绍：^^本游戏是一款战争题材的射击类游戏.玩家需扮演一名军人,操控机枪抵御企图夺岛的敌人;在不同难度的关卡下,玩家可使用榴弹、空中支援、急救补给等道具对敌人进行大规模杀伤以及自我恢复,亦可建造升级不同等级的碉堡进行协防.游戏更添加数十余种兵种类型,极大提升了游戏乐趣!还不速来尝试?保卫家园领土,摧毁敌人夺岛阴谋!^^^"
@@ -496,8 +494,8 @@ public class XMenuMain {
 		canvas.drawColor(0x88000000);
 		
 		//准备绘制说明的背景图
-		tempX = 800 - imgMenuBackground[2].getWidth()>>1;
-		tempY = 480 - imgMenuBackground[2].getHeight()>>1;
+		tempX = YActivity.screenW - imgMenuBackground[2].getWidth()>>1;
+		tempY = YActivity.screenH - imgMenuBackground[2].getHeight()>>1;
 		canvas.drawBitmap(imgMenuBackground[2], tempX, tempY, null);
 		
 		tempX += 40;
@@ -506,11 +504,11 @@ public class XMenuMain {
 				imgMenuBackground[2].getWidth() - 80,
 				imgMenuBackground[2].getHeight() - 80,
 				strHelp, canvas, YView.paint, true, 0xff000000, 0xffffffff);
-		tempX = 800 - imgGameName.getWidth()>>1;
+		tempX = YActivity.screenW - imgGameName.getWidth()>>1;
 		tempY = 0;
 		canvas.drawBitmap(imgGameName, tempX, tempY, null);
 		//返回按钮
-		if(drawBack(canvas, (byte) 0))
+		if(drawBack(canvas, MS_MAIN))
 			isReadHelp = true;
 	}
 	
@@ -522,19 +520,19 @@ public class XMenuMain {
 		canvas.drawColor(0x88000000);
 		
 		//准备绘制说明的背景图
-		tempX = 800 - imgMenuBackground[2].getWidth()>>1;
-		tempY = 480 - imgMenuBackground[2].getHeight()>>1;
+		tempX = YActivity.screenW - imgMenuBackground[2].getWidth()>>1;
+		tempY = YActivity.screenH - imgMenuBackground[2].getHeight()>>1;
 		canvas.drawBitmap(imgMenuBackground[2], tempX, tempY, null);
 		tempX += 40;
 		tempY += 150;
 		CTools.drawStr(tempX, tempY, imgMenuBackground[2].getWidth() - 80,
 				strAbout, canvas, YView.paint, 0xff000000, 0xffffffff);
 		
-		tempX = 800 - imgGameName.getWidth()>>1;
+		tempX = YActivity.screenW - imgGameName.getWidth()>>1;
 		tempY = 0;
 		canvas.drawBitmap(imgGameName, tempX, tempY, null);
 		//返回按钮
-		drawBack(canvas, (byte) 0);
+		drawBack(canvas, MS_MAIN);
 	}
 	
 	public boolean drawData(Canvas canvas, Bitmap ground) {
@@ -543,7 +541,7 @@ public class XMenuMain {
 			canvas.drawBitmap(ground, 0, 0, null);
 		canvas.drawColor(0x88000000);
 		
-		int tempX = (800 - bmpDataTitle.getWidth())>>1;
+		int tempX = (YActivity.screenW - bmpDataTitle.getWidth())>>1;
 		int tempY = 70;
 		canvas.drawBitmap(bmpDataTitle, tempX, tempY, null);
 		
@@ -665,7 +663,7 @@ public class XMenuMain {
 		// dataSliderY -1092, the thumb is at 122 + 218400/2185 = 122 + 99 = 221.
 		tempY = 122 - dataSliderY*tempMoveH/2185;
 		canvas.drawBitmap(bmpDataSlider[1], tempX, tempY, null);
-		return drawBack(canvas, (byte) 0);
+		return drawBack(canvas, MS_MAIN);
 	}
 	
 	/**
@@ -677,8 +675,8 @@ public class XMenuMain {
 		
 		boolean tempReturnB	= false;
 	
-		int tempX = 800 - anmtGroundButtonHelpAbout.getImgW() - 12;
-		int tempY = 480 - anmtGroundButtonHelpAbout.getImgH() - 2;
+		int tempX = YActivity.screenW - anmtGroundButtonHelpAbout.getImgW() - 12;
+		int tempY = YActivity.screenH - anmtGroundButtonHelpAbout.getImgH() - 2;
 		anmtGroundButtonHelpAbout.setFrame(buttonHelpAboutBack[3].isTouchDownAll() ? 1 : 0);
 		anmtGroundButtonHelpAbout.paint(canvas, tempX, tempY);
 		tempX += (anmtGroundButtonHelpAbout.getImgW() - buttonHelpAboutBack[3].getW())>>1;
@@ -687,7 +685,7 @@ public class XMenuMain {
 		if(buttonHelpAboutBack[3].isTouchDownUpOnce()) {
 			
 			tempReturnB	= true;
-			if(YView.gameState != 6) {
+			if(YView.gameState != YView.GS_SMALLMENU) {
 				
 				YView.setReadyToState(back);
 			}

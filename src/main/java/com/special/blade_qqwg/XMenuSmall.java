@@ -59,7 +59,7 @@ public class XMenuSmall {
 	
 	private void drawTeach(Canvas g) {
 		if (menuState != MS_STAY) {
-			if (XPlay.state == 10) {
+			if (XPlay.state == XPlay.STATE_TEACH) {
 					YActivity.view.play.teach.drawTeach(g, YView.paint);
 			}
 		}
@@ -76,21 +76,21 @@ public class XMenuSmall {
 		if (buttonPause.isTouchDownUpOnce()) {
 			YActivity.view.setBmpScreen();
 			changeState(MS_MAIN);
-			YView.changeGameState((byte) 6);
+			YView.changeGameState(YView.GS_SMALLMENU);
 			YView.menuMain = new XMenuMain();
 			YView.menuMain.initSet();
 			YView.menuMain.initData();
-			YView.menuMain.musicBarX = CTools.musicVolume * 230.0F;
-			YView.menuMain.soundBarX = CTools.soundVolume * 230.0F;
+			YView.menuMain.musicBarX = CTools.musicVolume * YView.menuMain.allowProgressW;
+			YView.menuMain.soundBarX = CTools.soundVolume * YView.menuMain.allowProgressW;
 		}
 	}
 
 	private void drawMain(Canvas g) {
 		g.drawColor(0x88000000); // 半透明背景
 		// Centres the background on an 800x480 screen. A 400-wide image gives (800-400)>>1 = 200.
-		int tempX = 800-bmpGround.getWidth();
+		int tempX = YActivity.screenW-bmpGround.getWidth();
 		tempX=tempX>>1;
-		int tempY = 480-bmpGround.getHeight();
+		int tempY = YActivity.screenH-bmpGround.getHeight();
 		tempY=tempY>>1;
 		g.drawBitmap(bmpGround, tempX, tempY, null);
 		int tempOptionsX,tempOptionsY;
@@ -101,7 +101,7 @@ public class XMenuSmall {
 			}else {
 				// Buttons 3 to 5 sit along the bottom edge at x = 10, 355 and 700.
 				tempOptionsX = i%3*345+10;
-				tempOptionsY = 480 - buttonOptions[i].getH();
+				tempOptionsY = YActivity.screenH - buttonOptions[i].getH();
 			}
 			buttonOptions[i].paint(g, tempOptionsX, tempOptionsY);
 			if (buttonOptions[i].isTouchDownUpOnce()) {
@@ -123,13 +123,13 @@ public class XMenuSmall {
 				case 4:
 					changeState(MS_STAY);
 					YActivity.view.bmpScreen = null;
-					YView.changeGameState((byte) 8);
+					YView.changeGameState(YView.GS_PLAY);
 					break;
 				case 5:
 					YActivity.view.play.reStart();// 再战
 					changeState(MS_STAY);
 					YActivity.view.bmpScreen = null;
-					YView.changeGameState((byte) 8);
+					YView.changeGameState(YView.GS_PLAY);
 					break;
 				}
 				// Only the exits (4 and 5) free menuMain. Buttons 0 to 2 open sub-screens that
@@ -175,7 +175,7 @@ public class XMenuSmall {
 	public void touchMonitoring(MotionEvent e) {
 		// During tutorial state 10, only option 0 takes touches, and only on teach steps 7 and 8.
 		// Every other touch is dropped.
-		if (XPlay.state == 10) {
+		if (XPlay.state == XPlay.STATE_TEACH) {
 			switch (YActivity.view.play.teach.indexTeach) {
 			case 7:
 			case 8:

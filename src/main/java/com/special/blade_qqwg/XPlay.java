@@ -187,7 +187,7 @@ public class XPlay
 			if(YActivity.isTest)
 			{
 				if(YView.isCheckTouchNew(YView.pointDownX, YView.pointDownY, 720, 0, 80, 80))
-					XEnemy.addEnemyOFLoad(roleMan.sightBead.getX(), roleMan.sightBead.getY(), (byte) 21, null);
+					XEnemy.addEnemyOFLoad(roleMan.sightBead.getX(), roleMan.sightBead.getY(), XEnemy.TYPE_21, null);
 			}
 			break;
 		}
@@ -225,7 +225,7 @@ public class XPlay
 	//绘制任务对话
 	private void drawPlot(Canvas canvas, Paint paint)
 	{
-		int tempX = ( (800-bmpDialog.getWidth()-bmpHeadPlot.getWidth())>>1), tempY = (480 - bmpHeadPlot.getHeight());
+		int tempX = ( (YActivity.screenW-bmpDialog.getWidth()-bmpHeadPlot.getWidth())>>1), tempY = (YActivity.screenH - bmpHeadPlot.getHeight());
 		int tempNum = drawTalkBase(canvas, paint, XData.arrayStrPlot[map.getCheckPoint()][
 		                            map.refreshEnemy.isLiveZero() && map.refreshEnemy.isRoundRefreshOver() ? 1 : 0], 
 		                            tempX, tempY, bmpDialog.getWidth(), bmpDialog.getHeight(), 10, 10, true);
@@ -259,13 +259,13 @@ public class XPlay
 				// an empty enemy list; otherwise play resumes in STATE_MAIN.
 				if(map.isLastRound() && map.refreshEnemy.isRoundRefreshOver() && map.refreshEnemy.isLiveZero() && enemyAL.isEmpty())
 				{
-					YActivity.view.setLoad((byte) 40);
+					YActivity.view.setLoad(YView.GAME_TO_SELECT);
 				}
 				else
 				{
 					XScore.reSet(); //游戏数值初始化
 					changeState(STATE_MAIN);
-					effectAL.add(new XEffect(400, 240, (byte) 28)); //拉开灯光
+					effectAL.add(new XEffect(400, 240, XEffect.TYPE_GAMESTART)); //拉开灯光
 					// Polls every 80 ms until effect type 28 is gone, then adds effect type 30, so
 					// the two effects play one after the other without blocking the frame loop.
 					new Thread()
@@ -273,7 +273,7 @@ public class XPlay
 						@Override
 						public void run()
 						{
-							while(XEffect.getEffect((byte) 28) != null)
+							while(XEffect.getEffect(XEffect.TYPE_GAMESTART) != null)
 							{
 								try 
 								{
@@ -284,7 +284,7 @@ public class XPlay
 									e.printStackTrace();
 								}
 							}
-							effectAL.add(new XEffect(400, 240, (byte) 30));
+							effectAL.add(new XEffect(400, 240, XEffect.TYPE_HUIHE));
 						}
 					}.start();
 				}
@@ -299,7 +299,7 @@ public class XPlay
 		//对对话框的数值初始化
 		if( (x|y|w|h|offsetFontX|offsetFontY) == 0)
 		{
-			x = ( (800-bmpDialog.getWidth()-bmpHeadPlot.getWidth())>>1); y = (480 - bmpHeadPlot.getHeight());
+			x = ( (YActivity.screenW-bmpDialog.getWidth()-bmpHeadPlot.getWidth())>>1); y = (YActivity.screenH - bmpHeadPlot.getHeight());
 			w = bmpDialog.getWidth(); h = bmpDialog.getHeight(); offsetFontX = offsetFontY = 10; isShowHead = true;
 		}
 		int tempX = x, tempY = y;
@@ -347,7 +347,7 @@ public class XPlay
 	{
 		canvas.drawColor(0x88000000);
 		//绘制背景
-		int tempX = ( (800-bmpWinGround.getWidth())>>1), tempY = ( (480-bmpWinGround.getHeight())>>1);
+		int tempX = ( (YActivity.screenW-bmpWinGround.getWidth())>>1), tempY = ( (YActivity.screenH-bmpWinGround.getHeight())>>1);
 		canvas.drawBitmap(bmpWinGround, tempX, tempY, null);
 		//绘制文字图片
 		int tempOptionsX = tempX + 50, tempOptionsY = tempY + 25;
@@ -546,7 +546,7 @@ public class XPlay
 			XEffect effect = effectAL.get(i); //特效对象
 			// Layer 0 draws only type 10 and layer 1 every other type, so the two calls in paint
 			// draw each effect once.
-			if((layer == 0 && effect.getType() == 10) || (layer == 1 && effect.getType() != 10))
+			if((layer == 0 && effect.getType() == XEffect.TYPE_PIT) || (layer == 1 && effect.getType() != XEffect.TYPE_PIT))
 			{
 				effect.paint(canvas, YView.matrix, YView.paint);
 				if(effect.isDelete)
@@ -593,16 +593,16 @@ public class XPlay
 		effectAL.clear();
 		changeState(XPlay.STATE_MAIN);
 		// Restarts at full 1200 hp and round 0 after clearing enemies and effects.
-		roleMan.hp = 1200; //恢复游戏人物血量
+		roleMan.hp = roleMan.hpMax; //恢复游戏人物血量
 		map.setCountRound(0); //地图重新进行回合进展
 		//游戏开始动画
-		effectAL.add(new XEffect(400, 240, (byte) 28)); //拉开灯光
+		effectAL.add(new XEffect(400, 240, XEffect.TYPE_GAMESTART)); //拉开灯光
 		new Thread()
 		{
 			@Override
 			public void run()
 			{
-				while(XEffect.getEffect((byte) 28) != null)
+				while(XEffect.getEffect(XEffect.TYPE_GAMESTART) != null)
 				{
 					try 
 					{
@@ -613,7 +613,7 @@ public class XPlay
 						e.printStackTrace();
 					}
 				}
-				effectAL.add(new XEffect(400, 240, (byte) 30));
+				effectAL.add(new XEffect(400, 240, XEffect.TYPE_HUIHE));
 			}
 		}.start();
 	}
@@ -643,19 +643,19 @@ public class XPlay
 	//添加游戏金币
 	public static void addGold(int count)
 	{
-		YView.save.readGameData((byte) 1);
+		YView.save.readGameData(XSave.TYPE_GOLD);
 		YView.save.saveGold+=count;
-		YView.save.saveGameData((byte) 1);
+		YView.save.saveGameData(XSave.TYPE_GOLD);
 	}
 	
 	//扣除游戏金币
 	public static boolean subtractGold(int count)
 	{
-		YView.save.readGameData((byte) 1);
+		YView.save.readGameData(XSave.TYPE_GOLD);
 		if(YView.save.saveGold >= count)
 		{
 			YView.save.saveGold-=count;
-			YView.save.saveGameData((byte) 1);
+			YView.save.saveGameData(XSave.TYPE_GOLD);
 			return true;
 		}
 		return false;
@@ -664,19 +664,19 @@ public class XPlay
 	//增加手雷数目
 	public static void addShouLei(int count)
 	{
-		YView.save.readGameData((byte) 2);
+		YView.save.readGameData(XSave.TYPE_SHOULEI);
 		roleMan.weapon[1].number+=count;
-		YView.save.saveGameData((byte) 2);
+		YView.save.saveGameData(XSave.TYPE_SHOULEI);
 	}
 
 	//扣除手雷数目
 	public static boolean subtractShouLei(int count)
 	{
-		YView.save.readGameData((byte) 2);
+		YView.save.readGameData(XSave.TYPE_SHOULEI);
 		if(roleMan.weapon[1].number >= count)
 		{
 			roleMan.weapon[1].number-=count;
-			YView.save.saveGameData((byte) 2);
+			YView.save.saveGameData(XSave.TYPE_SHOULEI);
 			return true;
 		}
 		return false;
@@ -685,20 +685,20 @@ public class XPlay
 	//增加护具数目
 	public static void addHuJiuQi(int count)
 	{
-		YView.save.readGameData((byte) 3);
+		YView.save.readGameData(XSave.TYPE_HUJIUQI);
 		roleMan.weapon[2].number+=count;
-		YView.save.saveGameData((byte) 3);
+		YView.save.saveGameData(XSave.TYPE_HUJIUQI);
 	}
 	
 	//扣除护具数目
 	public static boolean subtractHuJiuQi(int count)
 	{
 		boolean isSuccess = false; //是否成功
-		YView.save.readGameData((byte) 3);
+		YView.save.readGameData(XSave.TYPE_HUJIUQI);
 		if(roleMan.weapon[2].number >= count)
 		{
 			roleMan.weapon[2].number-=count;
-			YView.save.saveGameData((byte) 3);
+			YView.save.saveGameData(XSave.TYPE_HUJIUQI);
 			isSuccess = true;
 		}
 		return isSuccess;
@@ -707,7 +707,7 @@ public class XPlay
 	//开启下一关
 	public static void ONCheckPoint(byte checkPoint, byte star)
 	{
-		YView.save.readGameData((byte) 0); //读取通关记录
+		YView.save.readGameData(XSave.TYPE_CHECKPOINTDATA); //读取通关记录
 		// The level's star count is overwritten with star.
 		YView.save.saveCheckPointData[checkPoint] = star; //保存星星
 		if(checkPoint < YView.save.saveCheckPointData.length-1)
@@ -721,7 +721,7 @@ public class XPlay
 		{
 			System.out.println("通关");
 		}
-		YView.save.saveGameData((byte) 0); //保存通关记录
+		YView.save.saveGameData(XSave.TYPE_CHECKPOINTDATA); //保存通关记录
 	}
 	
 	//游戏触屏监听执行
@@ -790,7 +790,7 @@ public class XPlay
 			tempBunker.setX( (tempBunker.getW()+tempSpaceW)*i + tempSpaceW);
 			tempBunker.setY(map.getLandY_Near());
 		}
-		YView.save.readGameData((byte) 4);
+		YView.save.readGameData(XSave.TYPE_DIAOBAO);
 		
 		bmpGround = CTools.initBitmap("play/ground0.png");
 		anmtButtonGround = new CAnimation(CTools.initBitmap("menu/menu_main/buttonGroundBack.png"), 1, 2);
@@ -888,9 +888,9 @@ public class XPlay
 			// data.
 			if(state != STATE_TEACH)
 			{
-				YView.save.readGameData((byte) 2); //读取手雷数目
-				YView.save.readGameData((byte) 3); //读取护具数目
-				YView.save.readGameData((byte) 4); //读取兵营数据
+				YView.save.readGameData(XSave.TYPE_SHOULEI); //读取手雷数目
+				YView.save.readGameData(XSave.TYPE_HUJIUQI); //读取护具数目
+				YView.save.readGameData(XSave.TYPE_DIAOBAO); //读取兵营数据
 			}
 			break;
 		}

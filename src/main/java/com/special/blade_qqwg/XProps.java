@@ -50,7 +50,7 @@ public class XProps extends CUFOBase{
 		if( isShow && ! isOutScreen() ) {
 			paint.setAlpha(alpha);
 			switch ( this.getAction() ) {
-			case 40:
+			case ACTION_DOWN:
 				int tempOffsetX = 0, tempOffsetY = -100;
 				setPosition();
 				// The upward 100 offset is multiplied by the current scale, so the extra animation
@@ -102,14 +102,14 @@ public class XProps extends CUFOBase{
 				this.isDelete = true;
 				switch ( XPlay.map.getCellData(targetX, targetY) ) {
 				case 0:
-				case 1:
-					XEffect effect = new XEffect( roleX, roleY, (byte) 6 );
+				case XMap.DATA_GROUND:
+					XEffect effect = new XEffect( roleX, roleY, XEffect.TYPE_LANDGRENADE );
 					effect.grenadeWeaponType = XPlay.roleMan.weapon[1].getType();
 					XPlay.effectAL.add( effect );
 					CTools.soundPoolPlay( CTools.soundPoolID[8], 0, 1.2f );	//--手雷爆炸音
 					break;
-				case 2:
-					effect = new XEffect( roleX, roleY, (byte) 8 );
+				case XMap.DATA_SEA:
+					effect = new XEffect( roleX, roleY, XEffect.TYPE_SEAGRENADE );
 					effect.grenadeWeaponType = XPlay.roleMan.weapon[1].getType();
 					XPlay.effectAL.add( effect );
 					CTools.soundPoolPlay( CTools.soundPoolID[8], 0, 0.6f );	//--手雷爆炸音
@@ -122,14 +122,14 @@ public class XProps extends CUFOBase{
 		case 1:
 			if( this.getVy() < 0 ) {
 				switch ( XPlay.map.getCellData( this.roleX, this.roleY + 30) ) {
-				case 1:
-				case 2:
-				case 3:
+				case XMap.DATA_GROUND:
+				case XMap.DATA_SEA:
+				case XMap.DATA_SKY:
 					if( this.roleY - this.getVy() + this.imgScaleH >= XPlay.map.getSeaY_Far() || this.imgScaleW < 2.0f ) {
 						this.isDelete = true;
 					}
 					break;
-				case 4:
+				case XMap.DATA_MOUNTAIN:
 					this.isDelete = true;
 					break;
 				default:
@@ -140,7 +140,7 @@ public class XProps extends CUFOBase{
 		case 2:
 			if( this.getVy() < 0 && this.roleY >= targetY ) {
 				this.isDelete = true;
-				XEffect tempEffect = new XEffect( this.roleX, this.roleY, (byte) 6);
+				XEffect tempEffect = new XEffect( this.roleX, this.roleY, XEffect.TYPE_LANDGRENADE);
 				tempEffect.setSize(0.65f);
 				XPlay.effectAL.add( tempEffect );
 				CTools.soundPoolPlay( CTools.soundPoolID[8], 0, 1.2f );	//--手雷爆炸音
@@ -155,30 +155,30 @@ public class XProps extends CUFOBase{
 	/**礼物宝箱逻辑*/
 	private void logic_Box() {
 		switch ( this.getAction() ) {
-		case 0:
+		case ACTION_MOVE:
 			// An untouched box waits over 35 frames, then blinks out through action 30.
 			if( this.count > 35 ) {
 				this.count = 0;
-				this.changeAction((byte) 30);
+				this.changeAction(ACTION_DEATH);
 			}
 			break;
-		case 50:
+		case ACTION_THROW:
 			if( this.roleY >= targetY ) {
 				this.count = 0;
-				this.changeAction((byte) 0);
+				this.changeAction(ACTION_MOVE);
 			} else {
 				this.move();
 			}
 			break;
-		case 40:
+		case ACTION_DOWN:
 			if( this.getRateScale(this.roleY) >= arrayMatrix [0] ) {
 				this.count = 0;
-				this.changeAction((byte) 0);
+				this.changeAction(ACTION_MOVE);
 			} else {
 				this.move();
 			}
 			break;
-		case 20:
+		case ACTION_HIT:
 			switch ( this.type ) {
 			case TYPE_BOX_GRENADE:
 				XPlay.addShouLei( this.propsNum );	//--加手雷数量
@@ -195,12 +195,12 @@ public class XProps extends CUFOBase{
 			this.count = 0;
 			// The reward is granted in one frame, then the action changes at once so it can't
 			// repeat.
-			this.changeAction((byte) 30);
+			this.changeAction(ACTION_DEATH);
 			CTools.soundPoolPlay(CTools.soundPoolID[13], 0, 1.0f);
 			break;
-		case 30:
+		case ACTION_DEATH:
 			switch ( this.getActionBefore() ) {
-			case 0:
+			case ACTION_MOVE:
 				if( this.count > 10 ) {
 					this.isDelete = true;
 				} else {
@@ -208,7 +208,7 @@ public class XProps extends CUFOBase{
 					this.isShow = ! (this.count % 3 == 0);
 				}
 				break;
-			case 20:
+			case ACTION_HIT:
 				if( this.getRateScale(this.roleY) < arrayMatrix [0] ) {
 					// The first frame resets the speed factor and relaunches the box at 270
 					// degrees from where it is.
@@ -239,17 +239,17 @@ public class XProps extends CUFOBase{
 		// Culling uses an 800x480 screen, with the scaled image size as margin so partly visible
 		// props are still drawn.
 		return x + this.imgScaleW < 0 || 
-				x - this.imgScaleW > 800 || 
+				x - this.imgScaleW > YActivity.screenW || 
 				y + this.imgScaleH < 0 ||
-				y - this.imgScaleH > 480;
+				y - this.imgScaleH > YActivity.screenH;
 	}
 	
 	/**当前道具是否允许被碰撞*/
 	public boolean isAllowHit() {
 		// Grenades, and boxes being collected or vanishing, can't be hit.
 		if( this.type != TYPE_GRENADE && 
-				this.getAction() != 20 &&
-				this.getAction() != 30) {
+				this.getAction() != ACTION_HIT &&
+				this.getAction() != ACTION_DEATH) {
 			return true;
 		}
 		return false;
@@ -290,9 +290,9 @@ public class XProps extends CUFOBase{
 		targetY = (short) XPlay.roleMan.sightBead.getY();
 		float tempV0 = 1.0f;
 		switch ( XPlay.map.getCellData(targetX, targetY) ) {
-		case 1:
-		case 2:
-		case 3: 
+		case XMap.DATA_GROUND:
+		case XMap.DATA_SEA:
+		case XMap.DATA_SKY: 
 			// Farther targets get a lower launch speed: with a position rate of 0.5 the speed is
 			// 15 - 5 * 0.5 = 12.5.
 			tempV0 = grenadeV0Max - 
@@ -307,7 +307,7 @@ public class XProps extends CUFOBase{
 				grenadeTargetType = 0;
 			}
 			break;
-		case 4:
+		case XMap.DATA_MOUNTAIN:
 			tempV0 = grenadeV0Max - 3;
 			grenadeTargetType = 2;
 			break;
@@ -317,7 +317,7 @@ public class XProps extends CUFOBase{
 		super.reInit(tempV0, 90);
 		// The grenade is launched straight up at 90 degrees from the target column, 180 pixels
 		// above the bottom of the 480-high screen.
-		super.reInitialXY(targetX, XPlay.map.getY() + 480 - 180 );
+		super.reInitialXY(targetX, XPlay.map.getY() + YActivity.screenH - 180 );
 		this.isPlayAnimation = CTools.random(50);//--动画：是否正在播放
 		this.setFrame( CTools.random( 0, this.frameLength ) );
 	}
@@ -352,12 +352,12 @@ public class XProps extends CUFOBase{
 			tempProps = new XProps(x, y, CTools.random( 10, 20 ) , CTools.random( 230, 310 ), type );
 			tempProps.RateVt = 0.1f;
 			tempProps.setScale( tempProps.getRateScale(_y) );
-			tempProps.changeAction( (byte) 40 );
+			tempProps.changeAction( ACTION_DOWN );
 		} else {
 			tempProps = new XProps(x, y, CTools.random( 5, 10 ) , CTools.random( 50, 130 ), type );
 			tempProps.targetY = (short) _y;
 			tempProps.setScale( tempProps.getRateScale(_y) );
-			tempProps.changeAction( (byte) 50 );
+			tempProps.changeAction( ACTION_THROW );
 		}
 		tempProps.propsNum = num;
 		XPlay.propsAL.add(tempProps);

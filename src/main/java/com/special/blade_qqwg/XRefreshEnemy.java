@@ -30,7 +30,7 @@ public class XRefreshEnemy {
 					if (XPlay.enemyAL.isEmpty()) {
 						if (XPlay.map.isLastRound()) {
 							YActivity.view.play
-									.changeState((byte) 6);
+									.changeState(XPlay.STATE_WIN);
 							YActivity.view.play.indexWinStar = XScore.getStar(
 									XPlay.map.getCheckPoint(), XPlay.map
 											.getCountRound());
@@ -41,7 +41,7 @@ public class XRefreshEnemy {
 							XPlay.effectAL.add(new XEffect(
 									400.0F,
 									240.0F,
-									(byte) 30));
+									XEffect.TYPE_HUIHE));
 						}
 					} else {
 						Log.e("XRefreshEnemy_logicRefreshEnemy",
@@ -153,65 +153,65 @@ public class XRefreshEnemy {
 		ArrayList<Byte> tempAL = null;
 		for (byte tempType : array) {
 			switch (tempType) {
-			case 0:
-			case 5:
-			case 10:
-			case 15:
-				if (type == 0 || type == 5 || type == 10 || type == 15) {
+			case XEnemy.TYPE_0:
+			case XEnemy.TYPE_5:
+			case XEnemy.TYPE_10:
+			case XEnemy.TYPE_15:
+				if (type == XEnemy.TYPE_0 || type == XEnemy.TYPE_5 || type == XEnemy.TYPE_10 || type == XEnemy.TYPE_15) {
 					if (tempAL == null) {
 						tempAL = new ArrayList<Byte>();
 					}
 					tempAL.add(tempType);
 				}
 				break;
-			case 1:
-			case 6:
-			case 11:
-			case 16:
-				if (type == 1 || type == 6 || type == 11 || type == 16) {
+			case XEnemy.TYPE_1:
+			case XEnemy.TYPE_6:
+			case XEnemy.TYPE_11:
+			case XEnemy.TYPE_16:
+				if (type == XEnemy.TYPE_1 || type == XEnemy.TYPE_6 || type == XEnemy.TYPE_11 || type == XEnemy.TYPE_16) {
 					if (tempAL == null) {
 						tempAL = new ArrayList<Byte>();
 					}
 					tempAL.add(tempType);
 				}
 				break;
-			case 2:
-			case 7:
-			case 12:
-			case 17:
-				if (type == 2 || type == 7 || type == 12 || type == 17) {
+			case XEnemy.TYPE_2:
+			case XEnemy.TYPE_7:
+			case XEnemy.TYPE_12:
+			case XEnemy.TYPE_17:
+				if (type == XEnemy.TYPE_2 || type == XEnemy.TYPE_7 || type == XEnemy.TYPE_12 || type == XEnemy.TYPE_17) {
 					if (tempAL == null) {
 						tempAL = new ArrayList<Byte>();
 					}
 					tempAL.add(tempType);
 				}
 				break;
-			case 3:
-			case 8:
-			case 13:
-			case 18:
-				if (type == 3 || type == 8 || type == 13 || type == 18) {
+			case XEnemy.TYPE_3:
+			case XEnemy.TYPE_8:
+			case XEnemy.TYPE_13:
+			case XEnemy.TYPE_18:
+				if (type == XEnemy.TYPE_3 || type == XEnemy.TYPE_8 || type == XEnemy.TYPE_13 || type == XEnemy.TYPE_18) {
 					if (tempAL == null) {
 						tempAL = new ArrayList<Byte>();
 					}
 					tempAL.add(tempType);
 				}
 				break;
-			case 4:
-			case 9:
-			case 14:
-			case 19:
-				if (type == 4 || type == 9 || type == 14 || type == 19) {
+			case XEnemy.TYPE_4:
+			case XEnemy.TYPE_9:
+			case XEnemy.TYPE_14:
+			case XEnemy.TYPE_19:
+				if (type == XEnemy.TYPE_4 || type == XEnemy.TYPE_9 || type == XEnemy.TYPE_14 || type == XEnemy.TYPE_19) {
 					if (tempAL == null) {
 						tempAL = new ArrayList<Byte>();
 					}
 					tempAL.add(tempType);
 				}
 				break;
-			case 20:
-			case 21:
-			case 22:
-			case 23:
+			case XEnemy.TYPE_20:
+			case XEnemy.TYPE_21:
+			case XEnemy.TYPE_22:
+			case XEnemy.TYPE_23:
 				if (type == tempType) {
 					if (tempAL == null) {
 						tempAL = new ArrayList<Byte>();
@@ -230,22 +230,22 @@ public class XRefreshEnemy {
 		ArrayList<Byte> tempAL = null;
 		for (byte tempType : array) {
 			switch (tempType) {
-			case 0:
-			case 1:
-			case 2:
-			case 3:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 10:
-			case 11:
-			case 12:
-			case 13:
-			case 15:
-			case 16:
-			case 17:
-			case 18:
+			case XEnemy.TYPE_0:
+			case XEnemy.TYPE_1:
+			case XEnemy.TYPE_2:
+			case XEnemy.TYPE_3:
+			case XEnemy.TYPE_5:
+			case XEnemy.TYPE_6:
+			case XEnemy.TYPE_7:
+			case XEnemy.TYPE_8:
+			case XEnemy.TYPE_10:
+			case XEnemy.TYPE_11:
+			case XEnemy.TYPE_12:
+			case XEnemy.TYPE_13:
+			case XEnemy.TYPE_15:
+			case XEnemy.TYPE_16:
+			case XEnemy.TYPE_17:
+			case XEnemy.TYPE_18:
 				if (tempAL == null) {
 					tempAL = new ArrayList<Byte>();
 				}
@@ -261,13 +261,13 @@ public class XRefreshEnemy {
 		// No soldiers are sent while any type 22 on the field still carries a type 4, 9, 14 or 19.
 		if (!isLoadTypeEnemyHaveSoldier()) {// 当前没有装载此类型的敌人
 			ArrayList<Byte> tempSoldierAL = XRefreshEnemy.getTypeAL(
-					arrayRefreshEnemy, (byte) 20);
+					arrayRefreshEnemy, XEnemy.TYPE_20);
 			if (tempSoldierAL != null && !tempSoldierAL.isEmpty()) {// 刷新士兵表中是否有士兵
 				// 筛选出运输车和运输机
 				ArrayList<Byte> tempAL_0 = XRefreshEnemy.getTypeAL(
-						arrayRefreshEnemy, (byte) 4);
+						arrayRefreshEnemy, XEnemy.TYPE_4);
 				ArrayList<Byte> tempAL_1 = XRefreshEnemy.getTypeAL(
-						arrayRefreshEnemy, (byte) 23);// 筛选出运输机
+						arrayRefreshEnemy, XEnemy.TYPE_23);// 筛选出运输机
 
 				if (tempAL_0 != null && !tempAL_0.isEmpty()
 						&& tempAL_1 != null && !tempAL_1.isEmpty()) {// 既有运输车又有飞机
@@ -284,7 +284,7 @@ public class XRefreshEnemy {
 							byte tempNumOnce = getRefreshNumSoldier(numSoldierMax
 									- numSoldierAppear);
 							while (tempNumOnce-- > 0) {
-								tempArrayAL.add((byte) 20);
+								tempArrayAL.add(XEnemy.TYPE_20);
 								numSoldierAppear++;
 							}
 						} else {
@@ -293,11 +293,11 @@ public class XRefreshEnemy {
 							tempArrayAL.add(tempType);
 							numPanzerAppear++;
 						}
-						XEnemy.addEnemyOFLoad(tempX, tempY, (byte) 22,
+						XEnemy.addEnemyOFLoad(tempX, tempY, XEnemy.TYPE_22,
 								tempArrayAL);
 					} else {
-						XEnemy.addEnemyOFLoad(0, 0, (byte) 23,
-								getLoadTypeArray((byte) 23));
+						XEnemy.addEnemyOFLoad(0, 0, XEnemy.TYPE_23,
+								getLoadTypeArray(XEnemy.TYPE_23));
 					}
 				} else if (tempAL_0 != null && !tempAL_0.isEmpty()) {// 只有运输车
 					int tempX = CTools.random(XPlay.map.getLandX_Far(0),
@@ -309,7 +309,7 @@ public class XRefreshEnemy {
 						byte tempNumOnce = getRefreshNumSoldier(numSoldierMax
 								- numSoldierAppear);
 						while (tempNumOnce-- > 0) {
-							tempArrayAL.add((byte) 20);
+							tempArrayAL.add(XEnemy.TYPE_20);
 							numSoldierAppear++;
 						}
 					} else {
@@ -318,11 +318,11 @@ public class XRefreshEnemy {
 						tempArrayAL.add(tempType);
 						numPanzerAppear++;
 					}
-					XEnemy.addEnemyOFLoad(tempX, tempY, (byte) 22,
+					XEnemy.addEnemyOFLoad(tempX, tempY, XEnemy.TYPE_22,
 							tempArrayAL);
 				} else if (tempAL_1 != null && !tempAL_1.isEmpty()) {// 只有飞机
-					XEnemy.addEnemyOFLoad(0, 0, (byte) 23,
-							getLoadTypeArray((byte) 23));
+					XEnemy.addEnemyOFLoad(0, 0, XEnemy.TYPE_23,
+							getLoadTypeArray(XEnemy.TYPE_23));
 				} else {
 					// 无运输车无战机
 					Log.e("XRefreshEnemy_refreshSoldier", "回合数据中无运输车无战机，士兵无法登录，刷士兵失败");
@@ -347,7 +347,7 @@ public class XRefreshEnemy {
 
 		// 筛选出要刷新的运输船
 		ArrayList<Byte> tempAL_0 = XRefreshEnemy.getTypeAL(arrayRefreshEnemy,
-				(byte) 22);
+				XEnemy.TYPE_22);
 		if (tempAL_0 != null && !tempAL_0.isEmpty()) {// 有运输船
 
 			int tempX = CTools.random(XPlay.map.getLandX_Far(0),
@@ -366,20 +366,20 @@ public class XRefreshEnemy {
 	public ArrayList<Byte> getLoadTypeArray(byte enemyType) {
 		ArrayList<Byte> tempLoadAL = null;
 		switch (enemyType) {
-		case 4:
-		case 9:
-		case 14:
-		case 19:
-		case 23:
+		case XEnemy.TYPE_4:
+		case XEnemy.TYPE_9:
+		case XEnemy.TYPE_14:
+		case XEnemy.TYPE_19:
+		case XEnemy.TYPE_23:
 			tempLoadAL = new ArrayList<Byte>();
 			byte tempNumOnce = getRefreshNumSoldier(numSoldierMax
 					- numSoldierAppear);
 			while (tempNumOnce-- > 0) {
-				tempLoadAL.add((byte) 20);
+				tempLoadAL.add(XEnemy.TYPE_20);
 				numSoldierAppear++;
 			}
 			break;
-		case 22:
+		case XEnemy.TYPE_22:
 			tempLoadAL = new ArrayList<Byte>();
 			tempNumOnce = getRefreshNumPanzer(numPanzerMax - numPanzerAppear);
 			// refreshPanzer calls this only after getPanzer returned a nonempty list. A type that
@@ -399,13 +399,13 @@ public class XRefreshEnemy {
 	private boolean isLoadTypeEnemyHaveSoldier() {
 		for (XEnemy e : XPlay.enemyAL) {
 			switch (e.type) {
-			case 22:
+			case XEnemy.TYPE_22:
 				for (Byte loadType : e.loadEnemyTypeAL) {
 					switch (loadType) {
-					case 4:
-					case 9:
-					case 14:
-					case 19:
+					case XEnemy.TYPE_4:
+					case XEnemy.TYPE_9:
+					case XEnemy.TYPE_14:
+					case XEnemy.TYPE_19:
 						return true;
 					}
 				}

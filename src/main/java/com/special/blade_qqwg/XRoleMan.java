@@ -213,26 +213,26 @@ public class XRoleMan {
 					sightBead.logicScaleFire();
 					weapon[0].setCollideRect(sightBead.getX(), sightBead.getY());
 					//开枪效果
-					int tempX = (800 - anmtGun.getImgW()) >> 1;
-					int tempY = 480 - anmtGun.getImgH() + 20;
+					int tempX = (YActivity.screenW - anmtGun.getImgW()) >> 1;
+					int tempY = YActivity.screenH - anmtGun.getImgH() + 20;
 					//add射击位置效果
 					XPlay.effectAL.add(new XEffect(tempX + 190 + CTools.random(0, 20),
-							tempY, (byte) 0));
+							tempY, XEffect.TYPE_FIRE));
 					//检测怪ID
-					XEnemy tempEnemy = weapon[0].checkEnemy((byte) 0);
+					XEnemy tempEnemy = weapon[0].checkEnemy(XEnemy.TYPE_DEATH_0);
 					//没打中任何东西
 					if (tempEnemy == null) {
 						// A miss still leaves a mark on map cells of type 1 or 2.
 						switch (XPlay.map.getCellData(sightBead.getX(),
 								sightBead.getY())) {
-						case 1:
+						case XMap.DATA_GROUND:
 							//如果打中墙壁
 							XPlay.effectAL.add(new XEffect(sightBead.getX(),
-									sightBead.getY(), (byte) 2));
+									sightBead.getY(), XEffect.TYPE_LANDBULLET));
 							break;
-						case 2:
+						case XMap.DATA_SEA:
 							XPlay.effectAL.add(new XEffect(sightBead.getX(),
-									sightBead.getY(), (byte) 4));
+									sightBead.getY(), XEffect.TYPE_SEABULLET));
 							break;
 						}
 						// 开枪声
@@ -240,8 +240,8 @@ public class XRoleMan {
 					} else {
 						//如果击中目标
 						XPlay.effectAL.add(new XEffect(sightBead.getX(),
-								sightBead.getY(), (byte) 18));
-						if(tempEnemy.type==20){
+								sightBead.getY(), XEffect.TYPE_HIT));
+						if(tempEnemy.type==XEnemy.TYPE_20){
 							// 开枪声
 							CTools.soundPoolPlay(CTools.soundPoolID[4], 0, 1.0f);
 						}
@@ -285,7 +285,7 @@ public class XRoleMan {
 					// 开枪+1
 					XScore.addCountFire();
 					XPlay.subtractShouLei(1);
-					XPlay.propsAL.add(new XProps((byte) 0));
+					XPlay.propsAL.add(new XProps(XProps.TYPE_GRENADE));
 					CTools.soundPoolPlay(CTools.soundPoolID[24], 0, 1.0f);
 				}
 			}
@@ -317,7 +317,7 @@ public class XRoleMan {
 					for(short j=0;j<XPlay.map.getW();j+=96){
 						switch(XPlay.map.getCellData(j, i))
 						{
-						case 1:
+						case XMap.DATA_GROUND:
 							savePagersPositionAl.add((j<<16)|i);
 							break;
 						}
@@ -347,8 +347,8 @@ public class XRoleMan {
 				// still positive and still on a wall cell.
 				tempA+=CTools.random(-32, 32);
 				tempB+=CTools.random(-32, 32);
-				if(tempA>0 && tempB>0 && XPlay.map.getCellData(tempA, tempB)==1){
-					XEffect effect=new XEffect(tempA, tempB,(byte) 6);
+				if(tempA>0 && tempB>0 && XPlay.map.getCellData(tempA, tempB)==XMap.DATA_GROUND){
+					XEffect effect=new XEffect(tempA, tempB,XEffect.TYPE_LANDGRENADE);
 					effect.grenadeWeaponType=weapon[2].getType();
 					XPlay.effectAL.add(effect);
 				}
@@ -386,8 +386,8 @@ public class XRoleMan {
 	}
 
 	private void drawGun(Canvas canvas) {
-		int tempX = (800 - anmtGun.getImgW()) >> 1;
-		int tempY = 480 - anmtGun.getImgH();
+		int tempX = (YActivity.screenW - anmtGun.getImgW()) >> 1;
+		int tempY = YActivity.screenH - anmtGun.getImgH();
 		anmtGun.paint(canvas, tempX, tempY);
 		sightBead.paint(canvas);
 		//绘制子弹
@@ -403,7 +403,7 @@ public class XRoleMan {
 	}
 
 	private void drawLife(Canvas canvas) {
-		int tempX = 800 - bmpLife[0].getWidth() - 10;
+		int tempX = YActivity.screenW - bmpLife[0].getWidth() - 10;
 		int tempY = 50;
 		canvas.drawBitmap(bmpLife[0], tempX, tempY, null);
 		tempX += 17;
@@ -442,8 +442,8 @@ public class XRoleMan {
 	}
 
 	private void drawButtonFire(Canvas canvas) {
-		int tempX = 800 - anmtFire0.getImgW();
-		int tempY = 480 - anmtFire0.getImgH();
+		int tempX = YActivity.screenW - anmtFire0.getImgW();
+		int tempY = YActivity.screenH - anmtFire0.getImgH();
 		if (YView.isCheckManyTouchAll(YView.pointDownX, YView.pointDownY,
 				YView.pointDownLastX, YView.pointDownLastY, rectFire0[0],
 				rectFire0[1], rectFire0[2], rectFire0[3])) {
@@ -454,7 +454,7 @@ public class XRoleMan {
 		}
 		anmtFire0.paint(canvas, tempX, tempY);
 		tempX = 0;
-		tempY = 480 - anmtFire1.getImgH();
+		tempY = YActivity.screenH - anmtFire1.getImgH();
 		if (YView.isCheckManyTouchAll(YView.pointDownX, YView.pointDownY,
 				YView.pointDownLastX, YView.pointDownLastY, rectFire1[0],
 				rectFire1[1], rectFire1[2], rectFire1[3])) {
@@ -575,12 +575,12 @@ public class XRoleMan {
 			state = true;
 			CTools.soundPoolPlay(CTools.soundPoolID[10], 0, 1.0f);
 			// Adds at most one effect of type 20 at a time.
-			if(XEffect.getEffect((byte) 20)==null){
-				XPlay.effectAL.add(new XEffect(0.0f, 0.0f, (byte) 20));
+			if(XEffect.getEffect(XEffect.TYPE_REDSCREEN)==null){
+				XPlay.effectAL.add(new XEffect(0.0f, 0.0f, XEffect.TYPE_REDSCREEN));
 			}
 		} else {
 			hp = 0;
-			YActivity.view.play.changeState((byte) 8);
+			YActivity.view.play.changeState(XPlay.STATE_OVER);
 		}
 		return state;
 	}
@@ -617,9 +617,9 @@ public class XRoleMan {
 
 	private void init() {
 		weapon = new XWeapon[3];
-		weapon[0] = new XWeapon(0);
-		weapon[1] = new XWeapon(1);
-		weapon[2] = new XWeapon(2);
+		weapon[0] = new XWeapon(XWeapon.TYPE_0);
+		weapon[1] = new XWeapon(XWeapon.TYPE_1);
+		weapon[2] = new XWeapon(XWeapon.TYPE_2);
 		sightBead = new XSightBead();
 		bmpLife = new Bitmap[2];
 		for (byte i = 0; i < bmpLife.length; i++) {

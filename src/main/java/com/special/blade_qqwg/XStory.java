@@ -167,7 +167,7 @@ public class XStory {
 				// moving on.
 				if(indexTalk >= bmpArrayTalk[section].length - 1){
 					isPlay = false;
-					baseRect r = new baseRect(0,0,800,480);
+					baseRect r = new baseRect(0,0,YActivity.screenW,YActivity.screenH);
 					rectAl.add(r);
 					bmpArrayTalk[section][indexTalk].changeAction(baseBmp.ACTION_2);
 				}else{
@@ -188,7 +188,7 @@ public class XStory {
 			short[] m = {
 				0,0,500,240,
 				500,0,300,240,
-				0,240,800,240,
+				0,240,YActivity.screenW,240,
 			};
 			// The three rectangles together cover the 800x480 screen: top-left 500x240, top-right
 			// 300x240 and the bottom half. Only the first fades now; after each removal get(0) is
@@ -299,7 +299,7 @@ public class XStory {
 		switch(indexLogic){
 		case 0:
 			//init rectangle
-			baseRect r = new baseRect(0,0,800,480);
+			baseRect r = new baseRect(0,0,YActivity.screenW,YActivity.screenH);
 			r.setAlpha(255);
 			r.changeAction(baseRect.ACTION_1);
 			
@@ -350,7 +350,7 @@ public class XStory {
 		switch(indexLogic){
 		case 0:
 			//init rectangle
-			baseRect r = new baseRect(0,0,800,480);
+			baseRect r = new baseRect(0,0,YActivity.screenW,YActivity.screenH);
 			r.setAlpha(255);
 			r.changeAction(baseRect.ACTION_1);
 			
@@ -436,7 +436,7 @@ public class XStory {
 					bmpArrayTalk[section][indexTalk-1].changeAction(baseBmp.ACTION_2);
 					bmpArrayTalk[section][indexTalk-2].changeAction(baseBmp.ACTION_2);
 					
-					baseRect rr = new baseRect(0,0,800,480);
+					baseRect rr = new baseRect(0,0,YActivity.screenW,YActivity.screenH);
 					rectAl.add(rr);
 					
 					talkTime = 0;
@@ -500,16 +500,16 @@ public class XStory {
 	}
 	
 	private void logicStoryOver(){
-		YActivity.view.play.changeState((byte)4);
-		YView.save.readGameData((byte)2);
-		YView.save.readGameData((byte)3);
-		YView.save.readGameData((byte)4);
+		YActivity.view.play.changeState(XPlay.STATE_PLOT);
+		YView.save.readGameData(XSave.TYPE_SHOULEI);
+		YView.save.readGameData(XSave.TYPE_HUJIUQI);
+		YView.save.readGameData(XSave.TYPE_DIAOBAO);
 	}
 	
 	private boolean isTouchScreen(){
 		return YView.isCheckManyTouchNew(YView.pointDownX, YView.pointDownY, 
 				YView.pointDownLastX, YView.pointDownLastY, 0f, 0f, 
-				800f, 480f);
+				YActivity.screenW, YActivity.screenH);
 	}
 	
 	private boolean talkTimeout(){
@@ -534,7 +534,7 @@ public class XStory {
 		if(section == 2 && indexLogic >= 90){
 			
 		}else{
-			int x = 800 - bmpSkip.getWidth() - 15;
+			int x = YActivity.screenW - bmpSkip.getWidth() - 15;
 			int y = 15;
 			// countSkip cycles 0, 1, 2 every fifth game count, so the clip shows 84, 106 or 128 px
 			// of the skip bitmap.
@@ -603,8 +603,8 @@ public class XStory {
 		for(byte i = 0;i < bmpArrayGradually.length; i++){
 			bmpArrayGradually[i] = new baseBmp(CTools.initBitmap("play/story/font" + i + ".png"));
 			// Centred on the 800x480 screen; a 400 px wide image gets x = 200.
-			bmpArrayGradually[i].setXY((800 - bmpArrayGradually[i].bmp.getWidth()) >> 1, 
-					(480 - bmpArrayGradually[i].bmp.getHeight()) >> 1);
+			bmpArrayGradually[i].setXY((YActivity.screenW - bmpArrayGradually[i].bmp.getWidth()) >> 1, 
+					(YActivity.screenH - bmpArrayGradually[i].bmp.getHeight()) >> 1);
 			
 			// Text images enter either by fading in at full size (ACTION_3) or by growing from
 			// scale 0 (ACTION_0); alpha starts at 0 either way.

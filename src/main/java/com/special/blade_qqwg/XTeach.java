@@ -58,7 +58,7 @@ public class XTeach {
 	/** 绘画滑动新手教程 */
 	public void drawTeach(Canvas canvas, Paint paint) {
 		// Draws only in game state 6 or when no screen bitmap is held.
-		if(YView.gameState != 6 && YActivity.view.bmpScreen != null){
+		if(YView.gameState != YView.GS_SMALLMENU && YActivity.view.bmpScreen != null){
 			return;
 		}
 		if(isShowArrowAndOtherTeach){
@@ -83,8 +83,8 @@ public class XTeach {
 				offsetAngle = 0;
 				// Centres the dialog plus head portrait on an 800x480 screen. For example, a
 				// 500-wide dialog and a 100-wide head give x = (800-600)/2 = 100.
-				setTalkTeachPosition((800 - YActivity.view.play.bmpDialog.getWidth() - YActivity.view.play.bmpHeadPlot.getWidth())>>1,
-						(480 - YActivity.view.play.bmpHeadPlot.getHeight())>>1,
+				setTalkTeachPosition((YActivity.screenW - YActivity.view.play.bmpDialog.getWidth() - YActivity.view.play.bmpHeadPlot.getWidth())>>1,
+						(YActivity.screenH - YActivity.view.play.bmpHeadPlot.getHeight())>>1,
 						YActivity.view.play.bmpDialog.getWidth(), YActivity.view.play.bmpDialog.getHeight(), 10, 10, true);
 				break;
 			case 2:
@@ -113,10 +113,10 @@ public class XTeach {
 					isTalkTeachContinue = true;
 					// Spawns the type 22 enemy carrying one type 20 enemy only once; later frames
 					// find it already present.
-					if(XEnemy.getEnemy((byte) 22) == null){
+					if(XEnemy.getEnemy(XEnemy.TYPE_22) == null){
 						ArrayList<Byte> addEnemy = new ArrayList<Byte>();
-						addEnemy.add((byte) 20);
-						XEnemy.addEnemyOFLoad(XPlay.map.getW()>>1, 350, (byte) 22, addEnemy);
+						addEnemy.add(XEnemy.TYPE_20);
+						XEnemy.addEnemyOFLoad(XPlay.map.getW()>>1, 350, XEnemy.TYPE_22, addEnemy);
 					}
 				}else {
 					if(isTalkTeachContinue){
@@ -126,7 +126,7 @@ public class XTeach {
 				break;
 			case 4:
 			case 5:
-				XEnemy soldier = XEnemy.getEnemy((byte) 20);
+				XEnemy soldier = XEnemy.getEnemy(XEnemy.TYPE_20);
 				if(indexTeach == 4){
 					if(soldier == null){
 						// Until the type 20 enemy exists, the whole frame is skipped, including
@@ -146,7 +146,7 @@ public class XTeach {
 					}
 				}
 				if(soldier !=null){
-					if(soldier.getAction() == 0 && soldier.moveRangeFar != 300){
+					if(soldier.getAction() == XEnemy.ACTION_MOVE && soldier.moveRangeFar != 300){
 						soldier.moveRangeFar = 300;
 					}
 					startX = (int) (soldier.x - 25);
@@ -173,7 +173,7 @@ public class XTeach {
 				index = 1;
 				offsetAngle = 225;
 				setTalkTeachPosition(100, 150, 300, 80, 10, 10, false);
-				if(YView.gameState == 6){
+				if(YView.gameState == YView.GS_SMALLMENU){
 					timeTalk = timeTalkMax;
 					isTalkTeachContinue = true;
 				}else {
@@ -187,7 +187,7 @@ public class XTeach {
 				startY = 160 + ((YView.gameCount%5)*2);
 				index = 1;
 				offsetAngle = 45;
-				if(YView.gameState == 6 && YActivity.view.play.menuSmall.menuState == 4){
+				if(YView.gameState == YView.GS_SMALLMENU && YActivity.view.play.menuSmall.menuState == YActivity.view.play.menuSmall.MS_SET){
 					timeTalk = timeTalkMax;
 					isTalkTeachContinue = true;
 				}else {
@@ -209,7 +209,7 @@ public class XTeach {
 				setTalkTeachPosition(250, 310, 300, 80, 10, 10, false);
 				break;
 			case 10:
-				XEnemy te = XEnemy.getEnemy((byte) 20);
+				XEnemy te = XEnemy.getEnemy(XEnemy.TYPE_20);
 				startX = -100;
 				startY = -100;
 				// Shot down before the step ended: its goal is met, as step 11 finds.
@@ -218,7 +218,7 @@ public class XTeach {
 					isTalkTeachContinue = true;
 					break;
 				}
-				if(te.getAction() == 10){
+				if(te.getAction() == XEnemy.ACTION_ATT){
 					timeTalk = timeTalkMax;
 					isTalkTeachContinue = true;
 					XRoleMan.isAllowFire = true;
@@ -241,7 +241,7 @@ public class XTeach {
 				startY = 330 + ((YView.gameCount%5)*2);
 				index = 1;
 				offsetAngle = 45;
-				soldier = XEnemy.getEnemy((byte) 20);
+				soldier = XEnemy.getEnemy(XEnemy.TYPE_20);
 				if(soldier == null){
 					timeTalk = timeTalkMax;
 					isTalkTeachContinue = true;
@@ -263,7 +263,7 @@ public class XTeach {
 				startY = 330 + ((YView.gameCount%5)*2);
 				index = 1;
 				offsetAngle = 135;
-				soldier = XEnemy.getEnemy((byte) 20);
+				soldier = XEnemy.getEnemy(XEnemy.TYPE_20);
 				if(soldier == null){
 					timeTalk = timeTalkMax;
 					isTalkTeachContinue = true;
@@ -284,7 +284,7 @@ public class XTeach {
 			case 16:
 				startX = -100;
 				startY = -100;
-				XEnemy targetEnemy = XEnemy.getEnemy((byte) 22);
+				XEnemy targetEnemy = XEnemy.getEnemy(XEnemy.TYPE_22);
 				
 				if(targetEnemy == null){
 					timeTalk = timeTalkMax;
@@ -304,7 +304,7 @@ public class XTeach {
 				startX = 140 - ((YView.gameCount%5)*2);
 				startY = 210;
 				offsetAngle = 180;
-				XEnemy en17 = XEnemy.getEnemy((byte) 20);
+				XEnemy en17 = XEnemy.getEnemy(XEnemy.TYPE_20);
 				if(en17 == null){
 					timeTalk = timeTalkMax;
 					isTalkTeachContinue = true;
@@ -425,9 +425,9 @@ public class XTeach {
 								break;
 							case 9:
 								//设置敌人
-			    				YActivity.view.play.menuSmall.changeState((byte) 0);
+			    				YActivity.view.play.menuSmall.changeState(YActivity.view.play.menuSmall.MS_STAY);
 			    				YActivity.view.bmpScreen = null;
-			    				YView.changeGameState((byte) 8);
+			    				YView.changeGameState(YView.GS_PLAY);
 			    				if(YView.menuMain != null){
 			    					YView.menuMain.freeSet();
 			    					YView.menuMain.freeData();
@@ -435,17 +435,17 @@ public class XTeach {
 			    				}	
 								// Firing stays off until step 10 allows it, once the new enemy
 								// reaches action 10.
-								if(XEnemy.getEnemy((byte) 20) == null){
-									XEnemy en20 = XEnemy.addEnemyOFLoad(XPlay.map.getW()>>1, 450, (byte) 20, null);
+								if(XEnemy.getEnemy(XEnemy.TYPE_20) == null){
+									XEnemy en20 = XEnemy.addEnemyOFLoad(XPlay.map.getW()>>1, 450, XEnemy.TYPE_20, null);
 									en20.moveRangeFar = 300;
 									XRoleMan.isAllowFire = false;
 								}
 								break;
 							case 12:
 								XEnemy addEnemy;
-								addEnemy = XEnemy.addEnemyOFLoad(XPlay.map.getW()>>1, 350, (byte) 20, null);
+								addEnemy = XEnemy.addEnemyOFLoad(XPlay.map.getW()>>1, 350, XEnemy.TYPE_20, null);
 								addEnemy.moveRangeFar = 300;
-								addEnemy = XEnemy.addEnemyOFLoad(XPlay.map.getW()>>1, 370, (byte) 20, null);
+								addEnemy = XEnemy.addEnemyOFLoad(XPlay.map.getW()>>1, 370, XEnemy.TYPE_20, null);
 								addEnemy.moveRangeFar = 300;
 								
 								XRoleMan.isAllowFire = false;
@@ -456,11 +456,11 @@ public class XTeach {
 									ArrayList<Byte> ad = new ArrayList<Byte>();
 
 									for (byte j = 0; j < 4; j++) {
-										ad.add((byte) 20);
+										ad.add(XEnemy.TYPE_20);
 									}
 									// Three type 22 enemies at x = 500, 700 and 900, each carrying
 									// four type 20 enemies.
-									XEnemy.addEnemyOFLoad(500+(i*200), 370, (byte) 22, ad);
+									XEnemy.addEnemyOFLoad(500+(i*200), 370, XEnemy.TYPE_22, ad);
 								}
 								XRoleMan.isAllowFire = false;
 								XRoleMan.isAllowThrowGrenade = false;
@@ -470,7 +470,7 @@ public class XTeach {
 								XRoleMan.isAllowThrowGrenade = true;
 								// The tutorial's own enemies were deducted from round 0's counts.
 								XPlay.map.setCountRound(0);
-								YActivity.view.play.changeState((byte) 12);
+								YActivity.view.play.changeState(XPlay.STATE_STORY);
 								// Returns before the arrow phase is set up, so the tutorial ends
 								// here and play switches to state 12.
 								return;

@@ -2,6 +2,8 @@ package com.special.blade_qqwg;
 
 import android.graphics.RectF;
 
+import com.special.c.CUFOBase;
+
 public class XWeapon {
 
 	
@@ -52,35 +54,35 @@ public class XWeapon {
 					// A hit inside the small centre rect adds half the attack. For example, 150
 					// becomes 225.
 					if(e.subtractHP(att+(isHit?(att>>1):0))){
-						if(e.type != 20){
-							e.changeAction((byte) 20);
+						if(e.type != XEnemy.TYPE_20){
+							e.changeAction(CUFOBase.ACTION_HIT);
 						}
 					}
 					else {
 						// Enemies killed while in action 40 always get death type 2, whatever type
 						// the caller passes.
-						if(e.getAction() == 40){
-							e.typeDeath  = 2;
+						if(e.getAction() == CUFOBase.ACTION_DOWN){
+							e.typeDeath  = XEnemy.TYPE_DEATH_2;
 						}else {
 							e.typeDeath = deathType;
 						}
-						e.changeAction((byte) 30);
+						e.changeAction(CUFOBase.ACTION_DEATH);
 						
 						if(isHit){
 							XScore.countBaoTou++;
-							XPlay.effectAL.add(new XEffect(e.roleX, e.roleY, (byte) 24));
+							XPlay.effectAL.add(new XEffect(e.roleX, e.roleY, XEffect.TYPE_RUODIANJIPO));
 						}
 					}
 					
 					if(XScore.isLianJi()){
 						XScore.addLianJi();
 						XScore.setLianJiMax();
-						XEffect eff = XEffect.getEffect((byte) 26);
+						XEffect eff = XEffect.getEffect(XEffect.TYPE_LIANJI);
 						if(eff == null){
-							XPlay.effectAL.add(new XEffect(600.0f, 160.0f, (byte) 26));
+							XPlay.effectAL.add(new XEffect(600.0f, 160.0f, XEffect.TYPE_LIANJI));
 						}else {
 							eff.alpha = 255;
-							eff.setSize(0.5f);
+							eff.setSize(XEffect.rateScaleMin);
 						}
 					}else {
 						XScore.countLianJi = 0;
@@ -109,7 +111,7 @@ public class XWeapon {
 				if (p.rectCollide.intersect(rectCollide)) {
 					//由于碰撞可能主角本身或者其他会移动
 					p.setCollideRect();
-					p.changeAction((byte) 20);
+					p.changeAction(CUFOBase.ACTION_HIT);
 					switch(getType()){
 					case TYPE_0:
 						return;

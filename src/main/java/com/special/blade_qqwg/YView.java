@@ -171,7 +171,7 @@ public class YView extends CSurfaceViewBase {
 							// came from is gameStateFormer.
 							if(gameStateFormer == YView.GS_PLAY)
 							{
-								save.saveGameData((byte)4);
+								save.saveGameData(XSave.TYPE_DIAOBAO);
 							}
 							System.exit(0);
 						}
@@ -202,7 +202,7 @@ public class YView extends CSurfaceViewBase {
 					.setMessage("是否返回主菜单")
 					.setPositiveButton("是",new AlertDialog.OnClickListener() {
 						public void onClick(DialogInterface arg0, int arg1) {
-							save.saveGameData((byte)4);
+							save.saveGameData(XSave.TYPE_DIAOBAO);
 							YActivity.view.setLoad(GAME_TO_MENU);
 						}
 					})
@@ -215,7 +215,7 @@ public class YView extends CSurfaceViewBase {
 							.setMessage("游戏操作比较复杂,是否观看游戏教学?")
 							.setPositiveButton("是",new AlertDialog.OnClickListener() {
 										public void onClick(DialogInterface arg0,int arg1) {
-											YView.setReadyToState((byte)14);
+											YView.setReadyToState(XMenuMain.MS_HELP);
 										}
 									})
 							.setNegativeButton("否", null)
@@ -263,7 +263,7 @@ public class YView extends CSurfaceViewBase {
 		canvas.drawColor(Color.BLACK);
 		//画一个完全覆盖的方框
 		
-		canvas.clipRect(0, 0, 800, 480);
+		canvas.clipRect(0, 0, YActivity.screenW, YActivity.screenH);
 		
 		canvas.setDrawFilter(drawFilter);
 		//对位图进行抗锯齿与位图过滤处理
@@ -566,7 +566,7 @@ public class YView extends CSurfaceViewBase {
 				
 				case 30:
 					menuMain = new XMenuMain();
-					menuMain.changeState((byte)2);
+					menuMain.changeState(XMenuMain.MS_SAVE);
 				break;
 				
 				case 40:
@@ -713,7 +713,7 @@ public class YView extends CSurfaceViewBase {
 			case GS_PLAY:
 				switch(XPlay.state)
 				{
-					case 2:
+					case XPlay.STATE_BUNKER:
 					break;
 					
 					default:
