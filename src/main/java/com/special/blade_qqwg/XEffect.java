@@ -502,7 +502,7 @@ public class XEffect extends CAnimation {
 	 * @return 是:true. 否:false.
 	 */
 	private boolean isOutScreen() {
-		// HEDSCREEN and ADDHP are never culled. Screen-space types test their raw anchor; the rest
+		// REDSCREEN and ADDHP are never culled. Screen-space types test their raw anchor; the rest
 		// test their offset corner minus the map scroll against 800x480.
 		boolean b = false;
 		short x = 0;

@@ -1298,7 +1298,7 @@ public class XEnemy extends CUFOBase {
 						scaleY = getScaleY(Math.abs(arrayMatrix[0]));//掉落位置
 					}
 					switch (tempArray[i][0]) {
-					case 0: XProps.addBox(roleX, roleY, XProps.TYPE_BOX_DRUG, scaleY, tempArray[i][2], false); break;//黄金
+					case 0: XProps.addBox(roleX, roleY, XProps.TYPE_BOX_DRUG, scaleY, tempArray[i][2], false); break;//急救补给箱
 					case 1: XProps.addBox(roleX, roleY, XProps.TYPE_BOX_GRENADE, scaleY, tempArray[i][2], false); break;//器材
 					case 2: XProps.addBox(roleX, roleY, XProps.TYPE_BOX_PAGERS, scaleY, tempArray[i][2], false); break;//能量
 					case 3: 

@@ -93,7 +93,7 @@ public class XMenuMain {
 		"ship1.png",
 		"plane.png",
 	};
-	private static String strArrayDatatitle[] = {
+	private static String strArrayDataTitle[] = {
 		"类型:",
 		"弱点:",
 		"名称:",
@@ -594,7 +594,7 @@ public class XMenuMain {
 				
 				// Title columns 0 to 2 pair with text fields 0 to 2 of the row. Column 3 of the
 				// row is the long description drawn in the last panel.
-				CTools.drawStr(strArrayDatatitle[j] + tempArray[i][j],
+				CTools.drawStr(strArrayDataTitle[j] + tempArray[i][j],
 						tempOptionsX + 8, (int)YView.paint.getTextSize() + tempOptionsY_ + 4,
 						YView.paint, canvas, 0xff000000, 0xff755932);
 			}
@@ -604,7 +604,7 @@ public class XMenuMain {
 				
 				int tempOptionsY_	= tempOptionsY + bmpDataGround[2].getHeight()*j;
 				canvas.drawBitmap(bmpDataGround[2], tempOptionsX, tempOptionsY_, null);
-				CTools.drawStr(strArrayDatatitle[j + 3],
+				CTools.drawStr(strArrayDataTitle[j + 3],
 						tempOptionsX + 8, (int)YView.paint.getTextSize() + tempOptionsY_ + 4,
 						YView.paint, canvas, 0xff000000, 0xff755932);
 				// The attribute is truncated to int and right-aligned with an 8 px margin.

@@ -366,8 +366,8 @@ public class XPlay
 		//左下角文字以及统计数据
 		tempOptionsX = tempX + 90; tempOptionsY = tempY + 100;
 		byte i;
-		// The digit bitmap is cut into 11 equal-width cells, so one glyph is a tenth... no, one
-		// eleventh of the width.
+		// The digit bitmap is cut into 11 equal-width cells, so one glyph is an eleventh of the
+		// width.
 		int tempNumW = bmpWinNum.getWidth()/11;
 		for (i = 0; i < anmtArrayWinFont[1].getFrameLength(); i++)
 		{

@@ -116,7 +116,7 @@ public class XRoleMan {
 	/**
 	 * 堡垒HP图片绘制实现画笔
 	 */
-	private Paint paintchangeLife;
+	private Paint paintChangeLife;
 	private ColorMatrix colorMatrix;
 	
 	public XRoleMan() {
@@ -418,8 +418,8 @@ public class XRoleMan {
 		// keeps the clip from affecting later drawing.
 		colorMatrix.setScale(1, hp / (float) hpMax, 1, 1);
 		ColorFilter colorFilter = new ColorMatrixColorFilter(colorMatrix);
-		paintchangeLife.setColorFilter(colorFilter);
-		canvas.drawBitmap(bmpLife[1], tempX, tempY, paintchangeLife);
+		paintChangeLife.setColorFilter(colorFilter);
+		canvas.drawBitmap(bmpLife[1], tempX, tempY, paintChangeLife);
 		canvas.restore();
 	}
 
@@ -649,7 +649,7 @@ public class XRoleMan {
 		rectLoadBullet[2]=200;
 		rectLoadBullet[3]=60;
 		savePagersPositionAl=new ArrayList<Integer>();
-		paintchangeLife=new Paint();
+		paintChangeLife=new Paint();
 		colorMatrix=new ColorMatrix();
 	}
 
@@ -698,7 +698,7 @@ public class XRoleMan {
 			savePagersPositionAl.clear();
 			savePagersPositionAl=null;
 		}
-		paintchangeLife=null;
+		paintChangeLife=null;
 		colorMatrix=null;
 	}
 }

@@ -51,16 +51,16 @@ public class XScore {
 		countKaiQiang++;
 		
 		// Arms the hit counter so that this shot can add at most one hit.
-		isAllowcountMingZhongAdd = true;
+		isAllowCountMingZhongAdd = true;
 	}
 	
-	private static boolean isAllowcountMingZhongAdd;
+	private static boolean isAllowCountMingZhongAdd;
 
 	public static void addCountMingZhong() {
 		//一次开枪多次命中时，只算作一次命中
-		if(isAllowcountMingZhongAdd) {
+		if(isAllowCountMingZhongAdd) {
 			countMingZhong++;
-			isAllowcountMingZhongAdd = false;
+			isAllowCountMingZhongAdd = false;
 		}
 	}
 	
